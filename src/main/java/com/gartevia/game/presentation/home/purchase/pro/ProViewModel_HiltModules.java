@@ -1,0 +1,43 @@
+package com.gartevia.game.presentation.home.purchase.pro;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ProViewModel_HiltModules {
+  private ProViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The key is the fully qualified class name and must stay identical to the string
+     * KeyModule.provide() returns.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.gartevia.game.presentation.home.purchase.pro.ProViewModel")
+    public abstract ViewModel binds(ProViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Renaming or moving ProViewModel means updating this literal and the map key together.
+      return "com.gartevia.game.presentation.home.purchase.pro.ProViewModel";
+    }
+  }
+}

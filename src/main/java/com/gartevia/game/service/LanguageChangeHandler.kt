@@ -1,0 +1,13 @@
+package com.gartevia.game.service
+
+import com.gartevia.game.data.vo.LanguageVO
+import kotlinx.coroutines.launch
+
+internal class LanguageChangeHandler(private val service: FloatService) {
+    /**
+     * Returns at once; the update runs later inside service.scope and is never awaited.
+     */
+    operator fun invoke(language: LanguageVO) {
+        service.scope.launch { LanguageBarUpdate(service, language)() }
+    }
+}

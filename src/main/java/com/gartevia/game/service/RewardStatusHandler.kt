@@ -1,0 +1,13 @@
+package com.gartevia.game.service
+
+import com.gartevia.game.core.reward.RewardStatus
+import kotlinx.coroutines.launch
+
+internal class RewardStatusHandler(private val service: FloatService) {
+    /**
+     * Non-suspending entry point: it launches in service.scope and does not wait.
+     */
+    operator fun invoke(status: RewardStatus) {
+        service.scope.launch { RewardStatusBar(service, status)() }
+    }
+}
