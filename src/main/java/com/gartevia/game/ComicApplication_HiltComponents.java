@@ -1,21 +1,5 @@
 package com.gartevia.game;
 
-import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
-
-import com.gartevia.game.presentation.MainActivity_GeneratedInjector;
-import com.gartevia.game.presentation.MainViewModel_HiltModules;
-import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
-import com.gartevia.game.presentation.home.language.LanguageViewModel_HiltModules;
-import com.gartevia.game.presentation.home.purchase.PurchaseViewModel_HiltModules;
-import com.gartevia.game.presentation.home.purchase.adsremoval.AdsRemovalViewModel_HiltModules;
-import com.gartevia.game.presentation.home.purchase.pro.ProViewModel_HiltModules;
-import com.gartevia.game.presentation.home.specialoffer.SpecialOfferDialogViewModel_HiltModules;
-import com.gartevia.game.presentation.home.specialoffer.SpecialOfferViewModel_HiltModules;
-import com.gartevia.game.presentation.language.LanguageSelectViewModel_HiltModules;
-import com.gartevia.game.presentation.result.RecordPermissionActivity_GeneratedInjector;
-import com.gartevia.game.presentation.result.ResultActivity_GeneratedInjector;
-import com.gartevia.game.presentation.result.ResultViewModel_HiltModules;
-import com.gartevia.game.presentation.settings.SettingsViewModel_HiltModules;
 
 import dagger.Binds;
 import dagger.Component;
@@ -51,6 +35,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -79,6 +69,7 @@ public final class ComicApplication_HiltComponents {
    * ViewWithFragmentComponent: Fragment 내부의 커스텀 View를 위한 컴포넌트
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     /**
      * No modules of its own: views inside a fragment see only bindings from FragmentC and its
@@ -97,6 +88,7 @@ public final class ComicApplication_HiltComponents {
           ComicApplication_HiltComponents.ViewWithFragmentCBuilderModule.class
       }
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     // Reached through FragmentCBuilderModule in ActivityC, so fragment bindings can use
     // activity-scoped ones but not the other way round.
@@ -109,6 +101,7 @@ public final class ComicApplication_HiltComponents {
    * ViewComponent: 커스텀 View의 생명주기를 관리하는 컴포넌트
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     /**
      * Installed by ActivityC, not FragmentC, so these views cannot see fragment bindings;
@@ -124,20 +117,10 @@ public final class ComicApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          AdsRemovalViewModel_HiltModules.BindsModule.class,
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
-          HomeViewModel_HiltModules.BindsModule.class,
-          LanguageSelectViewModel_HiltModules.BindsModule.class,
-          LanguageViewModel_HiltModules.BindsModule.class,
-          MainViewModel_HiltModules.BindsModule.class,
-          ProViewModel_HiltModules.BindsModule.class,
-          PurchaseViewModel_HiltModules.BindsModule.class,
-          ResultViewModel_HiltModules.BindsModule.class,
-          SettingsViewModel_HiltModules.BindsModule.class,
-          SpecialOfferDialogViewModel_HiltModules.BindsModule.class,
-          SpecialOfferViewModel_HiltModules.BindsModule.class
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     // Holds each ViewModel's BindsModule while the matching KeyModule lives in ActivityRetainedC;
     // add or remove a ViewModel in both lists together.
@@ -157,7 +140,8 @@ public final class ComicApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
-  public abstract static class ActivityC implements MainActivity_GeneratedInjector, RecordPermissionActivity_GeneratedInjector, ResultActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  @ActivityScoped
+  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // Only MainActivity, RecordPermissionActivity and ResultActivity are injected here; another
     // activity needs its injector interface added to this class.
     @Subcomponent.Builder
@@ -170,22 +154,12 @@ public final class ComicApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          AdsRemovalViewModel_HiltModules.KeyModule.class,
           ComicApplication_HiltComponents.ActivityCBuilderModule.class,
           ComicApplication_HiltComponents.ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          HomeViewModel_HiltModules.KeyModule.class,
-          LanguageSelectViewModel_HiltModules.KeyModule.class,
-          LanguageViewModel_HiltModules.KeyModule.class,
-          MainViewModel_HiltModules.KeyModule.class,
-          ProViewModel_HiltModules.KeyModule.class,
-          PurchaseViewModel_HiltModules.KeyModule.class,
-          ResultViewModel_HiltModules.KeyModule.class,
-          SettingsViewModel_HiltModules.KeyModule.class,
-          SpecialOfferDialogViewModel_HiltModules.KeyModule.class,
-          SpecialOfferViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     // Key sets installed here are inherited by ActivityC and its ViewModel creator entry point,
     // and every ViewModelC is built from this level.
@@ -198,6 +172,7 @@ public final class ComicApplication_HiltComponents {
    * ServiceComponent: Service의 생명주기를 관리하는 컴포넌트
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     /**
      * Child of SingletonC directly, so services get application-wide bindings but nothing scoped
@@ -217,8 +192,7 @@ public final class ComicApplication_HiltComponents {
           ApplicationContextModule.class,
           ComicApplication_HiltComponents.ActivityRetainedCBuilderModule.class,
           ComicApplication_HiltComponents.ServiceCBuilderModule.class,
-          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-          HiltWrapper_WorkerFactoryModule.class
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
       }
   )
   @Singleton
