@@ -1,5 +1,11 @@
 package com.gartevia.game;
 
+import com.gartevia.game.core.inject.AppModule;
+import com.gartevia.game.presentation.MainActivity_GeneratedInjector;
+import com.gartevia.game.presentation.MainViewModel_HiltModules;
+import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
+import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
+import com.gartevia.game.presentation.upgrade.UpgradeViewModel_HiltModules;
 
 import dagger.Binds;
 import dagger.Component;
@@ -117,7 +123,11 @@ public final class ComicApplication_HiltComponents {
    */
   @Subcomponent(
       modules = {
-          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+          HomeViewModel_HiltModules.BindsModule.class,
+          LanguageViewModel_HiltModules.BindsModule.class,
+          MainViewModel_HiltModules.BindsModule.class,
+          UpgradeViewModel_HiltModules.BindsModule.class
       }
   )
   @ViewModelScoped
@@ -141,7 +151,7 @@ public final class ComicApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // Only MainActivity, RecordPermissionActivity and ResultActivity are injected here; another
     // activity needs its injector interface added to this class.
     @Subcomponent.Builder
@@ -157,6 +167,10 @@ public final class ComicApplication_HiltComponents {
           ComicApplication_HiltComponents.ActivityCBuilderModule.class,
           ComicApplication_HiltComponents.ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          HomeViewModel_HiltModules.KeyModule.class,
+          LanguageViewModel_HiltModules.KeyModule.class,
+          MainViewModel_HiltModules.KeyModule.class,
+          UpgradeViewModel_HiltModules.KeyModule.class
       }
   )
   @ActivityRetainedScoped
@@ -189,6 +203,7 @@ public final class ComicApplication_HiltComponents {
    */
   @Component(
       modules = {
+          AppModule.class,
           ApplicationContextModule.class,
           ComicApplication_HiltComponents.ActivityRetainedCBuilderModule.class,
           ComicApplication_HiltComponents.ServiceCBuilderModule.class,

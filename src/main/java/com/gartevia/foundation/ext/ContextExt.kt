@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Build
 import android.provider.Settings
+import android.view.View
 import android.view.WindowManager
 import androidx.core.app.NotificationManagerCompat
 
@@ -80,4 +81,11 @@ fun Context.getCurrentScreenSize(): Point {
 
     //real screen size
     return windowManager.defaultDisplay.apply { getRealSize(size) }.run { size }
+}
+
+/**
+ * Asks for a new layout pass after a delay, once the view's content has settled.
+ */
+fun View.requestLayoutWithDelay(delayMillis: Long) {
+    postDelayed({ requestLayout() }, delayMillis)
 }

@@ -20,9 +20,9 @@ import com.gartevia.game.presentation.upgrade.navigation.navigateToUpgrade
 import com.gartevia.game.presentation.upgrade.navigation.upgradeScreen
 
 @Composable
-fun GameContent() {
+fun NavGraph() {
     val navController = rememberNavController()
-    val viewModel = hiltViewModel<GameViewModel>()
+    val viewModel = hiltViewModel<MainViewModel>()
     rememberSystemUiController().isStatusBarVisible = true
     // The status bar is transparent, and false asks for light icons. With edge-to-edge drawing,
     // content shows behind it.

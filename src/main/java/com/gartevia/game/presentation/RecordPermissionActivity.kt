@@ -29,7 +29,7 @@ class RecordPermissionActivity : ComponentActivity() {
         // stores nothing and shows no toast.
         if (requestCode == REQ_CODE_CAPTURE && resultCode == RESULT_OK) {
             data?.let {
-                intentHolder.setMediaProjectionIntent(it)
+                intentHolder.mediaProjectionIntent = it
             }
         } else {
             Toast.makeText(this, R.string.permission_failed_hint, Toast.LENGTH_SHORT).show()

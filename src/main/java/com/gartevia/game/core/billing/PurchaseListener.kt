@@ -7,5 +7,5 @@ interface PurchaseListener {
     /**
      * purchaseList is nullable, so handle null as well as an empty list.
      */
-    fun onPurchase(billingResult: BillingResult, purchaseList: List<Purchase>?)
+    fun onPurchase(billingResult: BillingResult?, purchaseList: List<Purchase>?)
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.gartevia.game.core.constant.LanguageConstant
 import com.gartevia.game.data.vo.LanguageVO
+import com.gartevia.game.data.vo.ScreenInfo
+import com.gartevia.game.data.vo.billing.BillingStatus
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -53,6 +55,41 @@ class LocalConfig @Inject constructor(@ApplicationContext private val context: C
         const val INSTALL_TIME = "installTime"
 
         const val SPECIAL_OFFER_START_TIME = "specialOfferStartTime"
+
+        const val BILLING_STATUS = "billingStatus"
+
+        const val SCREEN_INFO = "screenInfo"
+    }
+
+    fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
+
+    fun setBoolean(key: String, value: Boolean) {
+        prefs.edit().putBoolean(key, value).apply()
+    }
+
+    /**
+     * 屏幕的真实尺寸
+     */
+    var screenInfo: ScreenInfo
+        get() = Gson().fromJson(prefs.getString(SCREEN_INFO, null), ScreenInfo::class.java) ?: ScreenInfo()
+        set(value) {
+            prefs.edit().putString(SCREEN_INFO, Gson().toJson(value)).apply()
+        }
+
+    /**
+     * 当前的购买状态
+     */
+    var billingStatus: BillingStatus
+        get() = Gson().fromJson(prefs.getString(BILLING_STATUS, null), BillingStatus::class.java) ?: BillingStatus()
+        set(value) {
+            prefs.edit().putString(BILLING_STATUS, Gson().toJson(value)).apply()
+        }
+
+    /**
+     * Adds newly bought products to the stored billing status.
+     */
+    fun updateBillingStatus(skuList: List<String>) {
+        billingStatus = BillingStatus((billingStatus.skuList + skuList).distinct())
     }
 
     var specialOfferStartTime: Long

@@ -4,9 +4,9 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
-import com.gartevia.foundation.core.producer.MutableProducer
-import com.gartevia.foundation.vo.RemoteConfigFetchStatus
 import com.gartevia.game.R
+import com.gartevia.game.core.producer.MutableProducer
+import com.gartevia.game.data.vo.RemoteConfigFetchStatus
 import com.gartevia.game.data.vo.SpecialOffer
 import javax.inject.Inject
 import javax.inject.Singleton

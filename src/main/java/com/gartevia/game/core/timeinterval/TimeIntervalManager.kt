@@ -1,7 +1,7 @@
 package com.gartevia.game.core.timeinterval
 
-import com.gartevia.foundation.core.producer.MutableProducer
 import com.gartevia.game.core.config.LocalConfig
+import com.gartevia.game.core.producer.MutableProducer
 
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -138,7 +138,7 @@ fun HomeScreen(
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The intent is stored before the service starts, so the next capture tap sees
                     // a non-null intent and skips the consent prompt.
-                    model.mediaProjectionIntentHolder.setMediaProjectionIntent(result.data)
+                    model.mediaProjectionIntentHolder.mediaProjectionIntent = result.data
                     // Code 1 is used on every voice-capture path and code 2 on the typing path;
                     // keep them in step with startFloatServiceFor.
                     context.startFloatServiceFor(1)
@@ -203,13 +203,13 @@ fun HomeScreen(
         ) {
             LanguageSection(
                 modifier = Modifier.padding(top = 78.dp),
-                isFloatShowing = isFloatShowing,
+                isOn = isFloatShowing,
                 isPro = billingStatus.isPro(),
                 languageFrom = languageFrom,
                 languageTo = languageTo,
-                onChangeFromLanguage = onChangeFromLanguage,
-                onChangeToLanguage = onChangeToLanguage,
-                onCaptureVoice = {
+                onChangeFrom = onChangeFromLanguage,
+                onChangeTo = onChangeToLanguage,
+                onShowFloat = {
                     if (Settings.canDrawOverlays(context).not()) {
                         // This opens the overlay-permission page for this app's own package. The
                         // result is handled by overlayResultLauncher above.
@@ -235,7 +235,7 @@ fun HomeScreen(
                         context.startFloatServiceFor(1)
                     }
                 },
-                onType = {
+                onDismissFloat = {
                     context.startFloatServiceFor(2)
                 },
                 onUpgrade = onUpgrade
@@ -273,7 +273,7 @@ fun HomeScreen(
                         HomeAdsComposeLayout(
                             modifier = Modifier.padding(start = 30.dp, top = 30.dp, end = 30.dp),
                             nativeAd = locNativeAd,
-                            onAdClosed = { model.homeAds = null }
+                            onCloseAds = { model.homeAds = null }
                         )
                     }
                 }
@@ -282,7 +282,7 @@ fun HomeScreen(
                 modifier = Modifier.padding(top = 30.dp),
                 offlineMode = model.offlineMode,
                 timeInterval = timeInterval,
-                onFloatTimeIntervalChanged = {
+                onTimeIntervalChanged = {
                     model.updateTimeInterval(it)
                 },
                 onRateUs = {
@@ -291,10 +291,10 @@ fun HomeScreen(
                 onFeedback = {
                     model.feedback(context)
                 },
-                onPrivacyPolicy = {
+                onPrivacy = {
                     model.privacyPolicy(context)
                 },
-                onOfflineModeEnabledChanged = { enabled ->
+                onOfflineModeChange = { enabled ->
                     if (enabled) {
                         // Checks run in this order: offline support, then Pro status, then
                         // downloads. A non-Pro user with an unsupported language therefore sees
@@ -327,8 +327,8 @@ fun HomeScreen(
 
         if (showOfflineProHintDialog) {
             UpgradeDialog(
-                onDismissRequest = { showOfflineProHintDialog = false },
-                onGo = {
+                onDismiss = { showOfflineProHintDialog = false },
+                onUpgrade = {
                     showOfflineProHintDialog = false
                     onUpgrade()
                 }
@@ -412,10 +412,10 @@ fun HomeScreen(
 
                             } else {
                                 if (fromDownloaded.not()) {
-                                    model.download(languageFrom)
+                                    model.downloadModel(languageFrom)
                                 }
                                 if (toDownloaded.not()) {
-                                    model.download(languageTo)
+                                    model.downloadModel(languageTo)
                                 }
                             }
 

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.gartevia.billing.BillingConfig
 import com.gartevia.foundation.utils.DeviceUtils
-import com.gartevia.foundation.vo.RemoteConfigFetchStatus
+import com.gartevia.game.data.vo.RemoteConfigFetchStatus
 import com.gartevia.game.R
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
@@ -219,13 +219,13 @@ class HomeViewModel @Inject constructor(
             // Both the original and the offer product must resolve as one-time products. If either
             // query returns nothing, no offer state is set and no countdown starts.
             val originalProductDetailList = queryProductDetailUseCase.querySync(
-                subscriptionIdList = emptyList(),
-                productIdList = listOf(specialOffer.originalSku)
+                subList = emptyList(),
+                inAppList = listOf(specialOffer.originalSku)
             )
             val originalProductDetails = originalProductDetailList?.firstOrNull()
             val offerProductDetailList = queryProductDetailUseCase.querySync(
-                subscriptionIdList = emptyList(),
-                productIdList = listOf(specialOffer.sku)
+                subList = emptyList(),
+                inAppList = listOf(specialOffer.sku)
             )
             val offerProductDetails = offerProductDetailList?.firstOrNull()
             // The product details are published before the prices are checked. Missing one-time
@@ -245,9 +245,9 @@ class HomeViewModel @Inject constructor(
                     // 4,990,000 = 60.
                     val discount = (originalPrice - offerPrice) * 100 / originalPrice
                     specialOfferVO = SpecialOfferVO(
-                        inAppDiscount = discount.toInt(),
-                        inAppOriginalPrice = originalProductDetails.inAppPrice(),
-                        inAppSpecialPrice = offerProductDetails.inAppPrice(),
+                        saveDiscount = discount.toInt(),
+                        originalPrice = originalProductDetails.inAppPrice(),
+                        specialPrice = offerProductDetails.inAppPrice(),
                     )
                     // Countdown
                     startSpecialOfferCountDown(specialOffer)

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartevia.game.R
 import com.gartevia.game.core.analytics.Analytics
-import com.gartevia.game.ext.noRippleClickable
+import com.gartevia.foundation.ext.noRippleClickable
 import com.gartevia.game.ui.theme.baseBlackColor
 import com.gartevia.game.ui.theme.greenColor
 import com.gartevia.game.ui.theme.inter

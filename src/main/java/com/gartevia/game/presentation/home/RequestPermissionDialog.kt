@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.gartevia.game.R
-import com.gartevia.game.ext.noRippleClickable
+import com.gartevia.foundation.ext.noRippleClickable
 import com.gartevia.game.ui.theme.backGroundColor
 import com.gartevia.game.ui.theme.baseBlackColor
 import com.gartevia.game.ui.theme.greenColor

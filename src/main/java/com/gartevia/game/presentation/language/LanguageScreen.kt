@@ -41,9 +41,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.gartevia.game.R
 import com.gartevia.game.data.vo.LanguageVO
-import com.gartevia.game.ui.theme.BackGroundColor
-import com.gartevia.game.ui.theme.Inter
-import com.gartevia.game.ui.theme.PinkColor
+import com.gartevia.game.ui.theme.backGroundColor
+import com.gartevia.game.ui.theme.inter
+import com.gartevia.game.ui.theme.pinkColor
 import com.gartevia.game.widget.UpgradeDialog
 
 @Composable
@@ -82,7 +82,7 @@ fun LanguageScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .background(BackGroundColor)
+            .background(backGroundColor)
     ) {
         LanguageHeader(onBack)
         // Any isFrom value other than 1 is treated as the target side, both for the list shown and
@@ -172,7 +172,7 @@ fun LanguageScreen(
                             }
                             showDownloadHintDialog = false
                         },
-                        colors = ButtonDefaults.textButtonColors(contentColor = PinkColor),
+                        colors = ButtonDefaults.textButtonColors(contentColor = pinkColor),
                     ) {
 
                     }
@@ -183,7 +183,7 @@ fun LanguageScreen(
                         onClick = {
                             showDownloadHintDialog = false
                         },
-                        colors = ButtonDefaults.textButtonColors(contentColor = PinkColor),
+                        colors = ButtonDefaults.textButtonColors(contentColor = pinkColor),
                     ) {
                     }
                 },
@@ -255,7 +255,7 @@ private fun LanguageHeader(
             style = TextStyle(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = Inter
+                fontFamily = inter
             )
         )
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.gartevia.billing.BillingConfig
-import com.gartevia.foundation.vo.billing.BillingStatus
+import com.gartevia.game.data.vo.billing.BillingStatus
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.constant.LanguageConstant
 import com.gartevia.game.core.network.FileDownloader

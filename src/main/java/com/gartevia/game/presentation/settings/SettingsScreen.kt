@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.gartevia.game.R
-import com.gartevia.game.ext.rippleClickable
+import com.gartevia.foundation.ext.rippleClickable
 import com.gartevia.game.ui.theme.inter
 import timber.log.Timber
 

@@ -87,9 +87,9 @@ fun UpgradeScreen(
                 PremiumCard(
                     modifier = Modifier
                         .padding(top = 30.dp),
-                    status = billingStatus,
-                    list = productDetailList,
-                    onPurchase = { productDetails ->
+                    billingStatus = billingStatus,
+                    productList = productDetailList,
+                    onUpgrade = { productDetails ->
                         model.purchase(activity, productDetails)
                     }
                 )
@@ -97,13 +97,13 @@ fun UpgradeScreen(
                 PurchaseCard(
                     modifier = Modifier
                         .padding(top = 42.dp),
-                    monthlyProductDetail = model.monthlyProductDetail,
-                    yearlyProductDetail = model.yearlyProductDetail,
-                    lifelongProductDetail = model.lifelongProductDetail,
-                    originalLifelongProductDetail = model.originalLifelongProductDetail,
-                    specialOfferVO = specialOfferVO,
-                    specialOfferCountDown = specialOfferCountDown,
-                    onSpecialOfferClick = {
+                    monthlyProduct = model.monthlyProductDetail,
+                    yearlyProduct = model.yearlyProductDetail,
+                    lifelongProduct = model.lifelongProductDetail,
+                    originalLifelongProduct = model.originalLifelongProductDetail,
+                    vo = specialOfferVO,
+                    remainingTime = specialOfferCountDown,
+                    onUpgrade = {
                         model.specialOfferProductDetails?.let {
                             // If specialOfferProductDetails is null, tapping the special offer
                             // does nothing.

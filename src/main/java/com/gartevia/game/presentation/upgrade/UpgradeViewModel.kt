@@ -11,8 +11,8 @@ import com.gartevia.billing.BillingConfig
 import com.gartevia.foundation.core.common.Result
 import com.gartevia.foundation.core.common.data
 import com.gartevia.foundation.core.common.succeeded
-import com.gartevia.foundation.vo.RemoteConfigFetchStatus
-import com.gartevia.foundation.vo.billing.BillingStatus
+import com.gartevia.game.data.vo.RemoteConfigFetchStatus
+import com.gartevia.game.data.vo.billing.BillingStatus
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
 import com.gartevia.game.data.vo.SpecialOffer
@@ -217,9 +217,9 @@ class UpgradeViewModel @Inject constructor(
                     // micros and an offer of 4,990,000 gives 500,000,000 / 9,990,000 = 50.
                     specialOfferVO =
                         SpecialOfferVO(
-                            discount = discount.toInt(),
+                            saveDiscount = discount.toInt(),
                             originalPrice = originalProductDetail.inAppPrice,
-                            offerPrice = offerProductDetail.inAppPrice
+                            specialPrice = offerProductDetail.inAppPrice
                         )
 
                     startSpecialOfferCountDown(specialOffer)

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartevia.game.R
-import com.gartevia.game.ext.rippleClickable
+import com.gartevia.foundation.ext.rippleClickable
 import com.gartevia.game.ui.theme.inter
 
 @Composable

@@ -34,11 +34,11 @@ fun HomeAdsComposeLayout(
             // The update block reruns on every recomposition, so the current ad and close callback
             // are bound again each time.
             this.homeAdsView.showAds(nativeAd)
-            this.homeAdsView.setOnCloseAdsListener(object : OnCloseAdsListener {
+            this.homeAdsView.onCloseAdsListener = object : OnCloseAdsListener {
                 override fun onClose() {
                     onCloseAds()
                 }
-            })
+            }
             // The root's tag is the only record that the delayed relayout was already scheduled;
             // without it each recomposition would queue another.
             if (this.root.tag != true) {

@@ -2,6 +2,13 @@ package com.gartevia.game.data.vo.translate
 
 import com.gartevia.game.data.vo.translate.ScanLanguage.*
 
+/**
+ * The scripts the OCR reads: the first four through ML Kit, the others through Tesseract.
+ */
+enum class ScanLanguage {
+    LATIN, CHINESE, JAPANESE, KOREAN, RUSSIAN, ARABIC, THAI, HEBREW, HINDI, GREEK, PERSIAN, UKRAINIAN
+}
+
 fun shouldUseTess(scanLanguage: ScanLanguage): Boolean {
     // Only these four return false. Every other language, including any added later, returns true
     // through else.

@@ -7,13 +7,15 @@ import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
 import com.gartevia.game.data.vo.ScreenInfo
 import com.gartevia.game.domain.usecase.billing.InitBillingUseCase
+import com.gartevia.game.domain.usecase.offlinemodels.InitOfflineModelManagerUseCase
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 class InitAppUseCase @Inject constructor(@ApplicationContext private val context: Context,
                                          private val localConfig: LocalConfig,
                                          private val remoteConfig: RemoteConfig,
-                                         private val initBillingUseCase: InitBillingUseCase
+                                         private val initBillingUseCase: InitBillingUseCase,
+                                         private val initOfflineModelManagerUseCase: InitOfflineModelManagerUseCase
 ) {
 
     private fun initLocalConfig() {
@@ -33,12 +35,14 @@ class InitAppUseCase @Inject constructor(@ApplicationContext private val context
     }
 
     /**
-     * Remote config starts first, then the local flag, then the screen size, then billing.
+     * Remote config starts first, then the local flag, then the screen size, then billing, then
+     * the offline model manager.
      */
     fun init() {
         initRemoteConfig()
         initLocalConfig()
         initScreenConfig()
         initBillingUseCase.init()
+        initOfflineModelManagerUseCase()
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.gartevia.game.R
-import com.gartevia.game.ext.noRippleClickable
+import com.gartevia.foundation.ext.noRippleClickable
 import com.gartevia.game.ui.theme.inter
 
 /**

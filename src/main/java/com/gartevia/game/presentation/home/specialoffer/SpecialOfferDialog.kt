@@ -38,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.android.billingclient.api.ProductDetails
 import com.gartevia.game.R
 import com.gartevia.game.ext.price
-import com.gartevia.game.ext.rippleClickable
+import com.gartevia.foundation.ext.rippleClickable
 import com.gartevia.game.ui.theme.baseBlackColor
 import com.gartevia.game.ui.theme.greenColor
 import com.gartevia.game.ui.theme.inter

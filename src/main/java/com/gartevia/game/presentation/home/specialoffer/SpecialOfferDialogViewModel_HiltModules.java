@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class SpecialOfferDialogViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This name and the map key below must both equal the class's fully qualified name, or no
       // binding is matched.
@@ -37,6 +39,7 @@ public final class SpecialOfferDialogViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.gartevia.game.presentation.home.specialoffer.SpecialOfferDialogViewModel")
     public abstract ViewModel binds(SpecialOfferDialogViewModel vm);
   }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class SpecialOfferViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the map key below and SpecialOfferViewModel's fully qualified name, or Hilt
       // finds no binding for it.
@@ -37,6 +39,7 @@ public final class SpecialOfferViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.gartevia.game.presentation.home.specialoffer.SpecialOfferViewModel")
     public abstract ViewModel binds(SpecialOfferViewModel vm);
   }

@@ -33,7 +33,8 @@ import androidx.compose.ui.unit.sp
 import com.android.billingclient.api.ProductDetails
 import com.gartevia.foundation.ext.noRippleClickable
 import com.gartevia.foundation.ext.rippleClickable
-import com.gartevia.foundation.vo.billing.BillingStatus
+import com.gartevia.game.data.vo.billing.BillingStatus
+import com.gartevia.game.presentation.home.purchase.UpgradeTo
 import com.gartevia.game.R
 import com.gartevia.game.ext.price
 import com.gartevia.game.ui.theme.baseBlackColor

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.android.billingclient.api.ProductDetails
-import com.gartevia.foundation.ext.price
+import com.gartevia.game.ext.price
 import com.gartevia.game.R
 import com.gartevia.game.data.vo.SpecialOfferVO
 import com.gartevia.game.ui.theme.inter
@@ -80,10 +80,10 @@ fun PurchaseCard(
         // button. Its tap goes to onUpgrade rather than onPurchase.
         if (vo != null) {
             SpecialOfferSection(
-                remainingTime = remainingTime,
-                saveDiscount = vo.saveDiscount,
-                beforePrice = vo.originalPrice,
-                afterPrice = vo.specialPrice
+                specialOfferCountDown = remainingTime,
+                discount = vo.saveDiscount,
+                originalPrice = vo.originalPrice,
+                specialPrice = vo.specialPrice
             ) {
                 onUpgrade.invoke()
             }

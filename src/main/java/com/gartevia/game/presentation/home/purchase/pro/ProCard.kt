@@ -34,7 +34,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.gartevia.game.R
 import com.gartevia.game.ext.price
-import com.gartevia.game.ext.rippleClickable
+import com.gartevia.foundation.ext.rippleClickable
 import com.gartevia.game.presentation.home.purchase.Upgrade
 import com.gartevia.game.presentation.home.purchase.UpgradeTo
 import com.gartevia.game.ui.theme.baseBlackColor

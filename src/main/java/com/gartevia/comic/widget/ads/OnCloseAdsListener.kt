@@ -1,0 +1,8 @@
+package com.gartevia.comic.widget.ads
+
+/**
+ * Told when the user closes an ad view.
+ */
+interface OnCloseAdsListener {
+    fun onClose()
+}

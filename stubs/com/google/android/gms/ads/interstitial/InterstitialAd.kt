@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (not served): load always succeeds at once
+// (onAdLoaded posted on the main thread); show draws nothing and, on the main thread, calls the
+// fullScreenContentCallback's showed and impression callbacks and then, in a later message, the
+// dismissed one, as if the user had closed the ad, so the app's flow goes on.
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class InterstitialAd private constructor(private val adUnitId: String) {
+
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    fun show(activity: Activity) {
+        val main = Handler(Looper.getMainLooper())
+        main.post {
+            fullScreenContentCallback?.onAdShowedFullScreenContent()
+            fullScreenContentCallback?.onAdImpression()
+            main.post { fullScreenContentCallback?.onAdDismissedFullScreenContent() }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
+            Handler(Looper.getMainLooper()).post { loadCallback.onAdLoaded(InterstitialAd(adUnitId)) }
+        }
+    }
+}

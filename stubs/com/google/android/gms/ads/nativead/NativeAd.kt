@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' NativeAd (not served): the assets the app reads; the stand-in ad
+// that AdLoader delivers has the headline "Ad", the call to action "Open" and an empty MediaContent.
+package com.google.android.gms.ads.nativead
+
+import com.google.android.gms.ads.MediaContent
+
+class NativeAd private constructor(
+    val headline: String?,
+    val callToAction: String?,
+    val mediaContent: MediaContent?,
+) {
+    internal companion object {
+        fun standIn(): NativeAd = NativeAd("Ad", "Open", MediaContent())
+    }
+}
