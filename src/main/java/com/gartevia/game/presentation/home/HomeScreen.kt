@@ -54,7 +54,6 @@ import com.gartevia.game.ext.startFloatServiceFor
 import com.gartevia.game.presentation.home.language.LanguageSection
 import com.gartevia.game.ui.theme.backGroundColor
 import com.gartevia.game.ui.theme.pinkColor
-import com.gartevia.game.widget.RateUsDialog
 import com.gartevia.game.widget.SpecialOfferSection
 import com.gartevia.game.widget.UpgradeDialog
 import com.gartevia.game.widget.ads.HomeAdsComposeLayout
@@ -317,7 +316,7 @@ fun HomeScreen(
         }
 
         if (model.showRateUs) {
-            RateUsDialog(model.goodRateLimit) {
+            RateUsDialog {
                 // The dialog's callback marks the prompt as shown. showRateUs presumably goes
                 // false after that, but that depends on the model.
                 model.saveRateUsShowed()

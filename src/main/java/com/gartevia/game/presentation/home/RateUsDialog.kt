@@ -296,8 +296,8 @@ internal fun Rate(onSelect: (Boolean) -> Unit) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RateUsDialog(onDismissRequest: () -> Unit) {
-    // With no arguments the pager starts on page 0, the rating page.
-    val pagerState = rememberPagerState()
+    // Two pages; the pager starts on page 0, the rating page.
+    val pagerState = rememberPagerState(pageCount = { 2 })
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val showGreatResult = remember {
@@ -331,7 +331,6 @@ fun RateUsDialog(onDismissRequest: () -> Unit) {
             exit = slideOutVertically { 800 }
         ) {
             HorizontalPager(
-                pageCount = 2,
                 state = pagerState,
                 modifier = Modifier
                     .fillMaxWidth()
