@@ -7,6 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.constant.LanguageConstant
+import org.junit.After
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,11 +22,17 @@ class HomeTest {
     val rule = createEmptyComposeRule()
 
     private val localConfig = LocalConfig(RuntimeEnvironment.getApplication())
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        scenario?.close()
+    }
 
     private fun launchWith(from: String, to: String) {
         localConfig.languageFrom = LanguageConstant.ocrLanguage.first { it.name == from }
         localConfig.languageTo = LanguageConstant.googleLanguage.first { it.name == to }
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
     @Test

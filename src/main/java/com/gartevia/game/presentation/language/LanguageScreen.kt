@@ -173,9 +173,8 @@ fun LanguageScreen(
                             showDownloadHintDialog = false
                         },
                         colors = ButtonDefaults.textButtonColors(contentColor = pinkColor),
-                    ) {
-
-                    }
+                        content = LanguageScreenDownloadConfirmText.content,
+                    )
                 },
                 modifier = Modifier.width(360.dp),
                 dismissButton = {
@@ -184,19 +183,17 @@ fun LanguageScreen(
                             showDownloadHintDialog = false
                         },
                         colors = ButtonDefaults.textButtonColors(contentColor = pinkColor),
-                    ) {
-                    }
+                        content = LanguageScreenDownloadCancelText.content,
+                    )
                 },
-                icon = {
-                },
+                icon = LanguageScreenDownloadIcon.content,
                 title = {
                     Text(
                         text = downloadModel?.name ?: "",
                         color = Color.White,
                     )
                 },
-                text = {
-                },
+                text = LanguageScreenDownloadHint.content,
                 containerColor = Color(0xFF333333),
                 properties = DialogProperties(
                     usePlatformDefaultWidth = false
