@@ -8,7 +8,7 @@ import com.gartevia.game.data.vo.billing.BillingStatus
  * The billing status the app last stored: what screens show before the billing service answers.
  */
 class BillingConfig(context: Context) {
-    private val localConfig = LocalConfig(context)
+    val localConfig = LocalConfig(context)
 
     val billingStatus: BillingStatus
         get() = localConfig.billingStatus

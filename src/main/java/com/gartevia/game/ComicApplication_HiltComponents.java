@@ -2,6 +2,7 @@ package com.gartevia.game;
 
 import com.gartevia.game.core.inject.AppModule;
 import com.gartevia.game.presentation.MainActivity_GeneratedInjector;
+import com.gartevia.game.presentation.UpgradeActivity_GeneratedInjector;
 import com.gartevia.game.presentation.MainViewModel_HiltModules;
 import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
 import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
@@ -151,7 +152,7 @@ public final class ComicApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements MainActivity_GeneratedInjector, UpgradeActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // Only MainActivity, RecordPermissionActivity and ResultActivity are injected here; another
     // activity needs its injector interface added to this class.
     @Subcomponent.Builder

@@ -2,7 +2,6 @@ package com.gartevia.game.presentation
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UpgradeActivity : ComponentActivity() {
+class UpgradeActivity : Hilt_UpgradeActivity() {
     @Inject
     lateinit var rewardStatusManager: RewardStatusManager
 

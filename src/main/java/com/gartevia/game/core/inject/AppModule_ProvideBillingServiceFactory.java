@@ -3,7 +3,7 @@ package com.gartevia.game.core.inject;
 import android.content.Context;
 
 import com.gartevia.billing.BillingConfig;
-import com.gartevia.billing.BillingService;
+import com.gartevia.game.core.billing.BillingService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
