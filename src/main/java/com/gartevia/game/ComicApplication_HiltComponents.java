@@ -5,6 +5,12 @@ import com.gartevia.game.presentation.MainActivity_GeneratedInjector;
 import com.gartevia.game.presentation.UpgradeActivity_GeneratedInjector;
 import com.gartevia.game.presentation.MainViewModel_HiltModules;
 import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
+import com.gartevia.game.presentation.home.purchase.PurchaseViewModel_HiltModules;
+import com.gartevia.game.presentation.home.purchase.adsremoval.AdsRemovalViewModel_HiltModules;
+import com.gartevia.game.presentation.home.purchase.pro.ProViewModel_HiltModules;
+import com.gartevia.game.presentation.home.specialoffer.SpecialOfferDialogViewModel_HiltModules;
+import com.gartevia.game.presentation.home.specialoffer.SpecialOfferViewModel_HiltModules;
+import com.gartevia.game.presentation.settings.SettingsViewModel_HiltModules;
 import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
 import com.gartevia.game.presentation.upgrade.UpgradeViewModel_HiltModules;
 
@@ -125,9 +131,15 @@ public final class ComicApplication_HiltComponents {
   @Subcomponent(
       modules = {
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+          AdsRemovalViewModel_HiltModules.BindsModule.class,
           HomeViewModel_HiltModules.BindsModule.class,
           LanguageViewModel_HiltModules.BindsModule.class,
           MainViewModel_HiltModules.BindsModule.class,
+          ProViewModel_HiltModules.BindsModule.class,
+          PurchaseViewModel_HiltModules.BindsModule.class,
+          SettingsViewModel_HiltModules.BindsModule.class,
+          SpecialOfferDialogViewModel_HiltModules.BindsModule.class,
+          SpecialOfferViewModel_HiltModules.BindsModule.class,
           UpgradeViewModel_HiltModules.BindsModule.class
       }
   )
@@ -168,9 +180,15 @@ public final class ComicApplication_HiltComponents {
           ComicApplication_HiltComponents.ActivityCBuilderModule.class,
           ComicApplication_HiltComponents.ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          AdsRemovalViewModel_HiltModules.KeyModule.class,
           HomeViewModel_HiltModules.KeyModule.class,
           LanguageViewModel_HiltModules.KeyModule.class,
           MainViewModel_HiltModules.KeyModule.class,
+          ProViewModel_HiltModules.KeyModule.class,
+          PurchaseViewModel_HiltModules.KeyModule.class,
+          SettingsViewModel_HiltModules.KeyModule.class,
+          SpecialOfferDialogViewModel_HiltModules.KeyModule.class,
+          SpecialOfferViewModel_HiltModules.KeyModule.class,
           UpgradeViewModel_HiltModules.KeyModule.class
       }
   )

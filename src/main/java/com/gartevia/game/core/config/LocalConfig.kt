@@ -58,6 +58,8 @@ class LocalConfig @Inject constructor(@ApplicationContext private val context: C
 
         const val BILLING_STATUS = "billingStatus"
 
+        const val RATE_US_SPECIAL_OFFER_START_TIME = "rateUsSpecialOfferStartTime"
+
         const val SCREEN_INFO = "screenInfo"
     }
 
@@ -96,6 +98,12 @@ class LocalConfig @Inject constructor(@ApplicationContext private val context: C
         get() = prefs.getLong(SPECIAL_OFFER_START_TIME, 0L)
         set(value) {
             prefs.edit().putLong(SPECIAL_OFFER_START_TIME, value).apply()
+        }
+
+    var rateUsSpecialOfferStartTime: Long
+        get() = prefs.getLong(RATE_US_SPECIAL_OFFER_START_TIME, 0L)
+        set(value) {
+            prefs.edit().putLong(RATE_US_SPECIAL_OFFER_START_TIME, value).apply()
         }
 
     val installTime: Long

@@ -58,6 +58,18 @@ class RemoteConfig @Inject constructor() {
 
         const val SKU_PRO_LIFELONG_ORIGINAL = "_207_sku_pro_lifelong_original"
 
+        const val SKU_PRO_LIFELONG_SPECIAL = "_207_sku_pro_lifelong_special"
+
+        const val SKU_REMOVE_ADS_MONTHLY = "_200_sku_remove_ads_monthly"
+
+        const val SKU_REMOVE_ADS_YEARLY = "_200_sku_remove_ads_yearly"
+
+        const val SKU_REMOVE_ADS_LIFELONG = "_200_sku_remove_ads_lifelong"
+
+        const val SKU_REMOVE_ADS_LIFELONG_SPECIAL = "_207_sku_remove_ads_lifelong_special"
+
+        const val RATE_US_DISCOUNT = "_207_rate_us_discount"
+
         const val SPECIAL_OFFER_ENABLE = "_207_special_offer_enable"
 
         const val SPECIAL_OFFER = "_207_special_offer"
@@ -91,6 +103,22 @@ class RemoteConfig @Inject constructor() {
     fun skuProLifelong(): String = remoteConfig.getString(SKU_PRO_LIFELONG)
 
     fun skuProLifelongOriginal(): String = remoteConfig.getString(SKU_PRO_LIFELONG_ORIGINAL)
+
+    fun skuProLifelongSpecial(): String = remoteConfig.getString(SKU_PRO_LIFELONG_SPECIAL)
+
+    fun skuRemoveAdsMonthly(): String = remoteConfig.getString(SKU_REMOVE_ADS_MONTHLY)
+
+    fun skuRemoveAdsYearly(): String = remoteConfig.getString(SKU_REMOVE_ADS_YEARLY)
+
+    fun skuRemoveAdsLifelong(): String = remoteConfig.getString(SKU_REMOVE_ADS_LIFELONG)
+
+    fun skuRemoveAdsLifelongSpecial(): String = remoteConfig.getString(SKU_REMOVE_ADS_LIFELONG_SPECIAL)
+
+    /**
+     * The discount in percent that the special offer after a rating gives.
+     */
+    val rateUsDiscount: Int
+        get() = remoteConfig.getLong(RATE_US_DISCOUNT).toInt()
 
     /**
      * A key found in neither the remote values nor the defaults reads as 0. The Long is truncated

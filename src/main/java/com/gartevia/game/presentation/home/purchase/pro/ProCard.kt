@@ -130,26 +130,26 @@ fun ProCard(
         if (isYearly) {
             Upgrade(
                 modifier = Modifier.padding(top = 12.dp),
-                to = UpgradeTo.LIFELONG,
+                upgradeTo = UpgradeTo.LIFELONG,
                 price = lifelongSkuDetails?.price ?: "",
-                onClick = {
+                onUpgrade = {
                     lifelongSkuDetails?.let { onUpgrade(it) }
                 },
             )
         } else if (isMonthly) {
             // Monthly owners see two offers, yearly and then lifelong.
             Upgrade(
-                to = UpgradeTo.YEARLY,
+                upgradeTo = UpgradeTo.YEARLY,
                 price = yearlySkuDetails?.price ?: "",
-                onClick = {
+                onUpgrade = {
                     yearlySkuDetails?.let { onUpgrade(it) }
                 },
             )
             Upgrade(
                 modifier = Modifier.padding(top = 18.dp),
-                to = UpgradeTo.LIFELONG,
+                upgradeTo = UpgradeTo.LIFELONG,
                 price = lifelongSkuDetails?.price ?: "",
-                onClick = {
+                onUpgrade = {
                     lifelongSkuDetails?.let { onUpgrade(it) }
                 },
             )
