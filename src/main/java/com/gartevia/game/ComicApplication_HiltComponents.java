@@ -6,6 +6,7 @@ import com.gartevia.game.presentation.UpgradeActivity_GeneratedInjector;
 import com.gartevia.game.presentation.MainViewModel_HiltModules;
 import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
 import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
+import com.gartevia.game.presentation.result.RewardFragment_GeneratedInjector;
 import com.gartevia.game.presentation.upgrade.UpgradeViewModel_HiltModules;
 
 import dagger.Binds;
@@ -96,7 +97,7 @@ public final class ComicApplication_HiltComponents {
       }
   )
   @FragmentScoped
-  public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class FragmentC implements RewardFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
     // Reached through FragmentCBuilderModule in ActivityC, so fragment bindings can use
     // activity-scoped ones but not the other way round.
     @Subcomponent.Builder

@@ -18,9 +18,11 @@ class FloatManager private constructor() {
          * Single shared instance. init must be called before showBubble, because context is
          * lateinit and is read there first.
          */
-        val instance: FloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val INSTANCE: FloatManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             FloatManager()
         }
+
+        fun getInstance() = INSTANCE
     }
 
     /**
@@ -32,7 +34,9 @@ class FloatManager private constructor() {
     private var bubble: FloatBubble? = null
     private var dot: FloatDot? = null
     private lateinit var context: Context
-    var isPortrait = true
+    private var isPortrait = true
+
+    fun isPortrait() = isPortrait
 
     fun init(context: Context) {
         this.context = context
@@ -48,21 +52,21 @@ class FloatManager private constructor() {
         if (bubble == null) {
             bubble = FloatBubble(context)
             bubble?.setDragEnable(true)?.setGravity(FloatGravity.LEFT)?.setSidePattern(FloatSidePattern.AUTO_HORIZONTAL)
-            bubble?.setBubbleListener(object : FloatBubble.BubbleListener {
+            bubble?.bubbleListener = object : FloatBubble.BubbleListener {
                 override fun onTranslate() {
                     startResult()
                 }
                 override fun onDismissRequest() {
                     dismissBubble()
                 }
-            })
+            }
         }
         bubble?.show()
 
         if (dot == null) {
             dot = FloatDot(context)
             dot?.setDragEnable(false)?.setGravity(FloatGravity.RIGHT)?.setSidePattern(FloatSidePattern.DEFAULT)
-            dot?.setOnOrientationChangeListener(object : OnOrientationChangeListener {
+            dot?.onOrientationChangeListener = object : OnOrientationChangeListener {
                 override fun onChange(portrait: Boolean) {
                     // Repeated reports of the same orientation are ignored, so the bubble is
                     // updated only on a real change.
@@ -70,7 +74,7 @@ class FloatManager private constructor() {
                     isPortrait = portrait
                     bubble?.updatePortrait(portrait)
                 }
-            })
+            }
         }
         dot?.show()
 

@@ -41,7 +41,7 @@ class RewardFragment : Hilt_RewardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val str = requireContext().resources.getString(R.string.reward_des, remoteConfig.newRewardsTimes())
+        val str = requireContext().resources.getString(R.string.reward_des, remoteConfig.adsRewardCount())
         binding.des.text = str
 
         // 7 s countdown with 1 s ticks. The label adds 1 so it counts 7..1, e.g. 6400 ms shows 7.

@@ -9,10 +9,10 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setPadding
 import androidx.core.view.updateLayoutParams
+import com.gartevia.foundation.ext.toPx
 import com.gartevia.game.R
 import com.gartevia.game.core.analytics.Analytics
 import com.gartevia.game.databinding.BubbleBinding
-import com.gartevia.game.ext.toPx
 import com.gartevia.game.utils.DensityUtils
 
 /**
