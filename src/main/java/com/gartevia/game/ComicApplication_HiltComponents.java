@@ -3,9 +3,12 @@ package com.gartevia.game;
 import com.gartevia.game.core.inject.AppModule;
 import com.gartevia.game.presentation.MainActivity_GeneratedInjector;
 import com.gartevia.game.presentation.MainViewModel_HiltModules;
+import com.gartevia.game.presentation.RecordPermissionActivity_GeneratedInjector;
+import com.gartevia.game.presentation.RewardActivity_GeneratedInjector;
 import com.gartevia.game.presentation.home.HomeViewModel_HiltModules;
 import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
 import com.gartevia.game.presentation.upgrade.UpgradeViewModel_HiltModules;
+import com.gartevia.game.service.FloatService_GeneratedInjector;
 
 import dagger.Binds;
 import dagger.Component;
@@ -151,7 +154,7 @@ public final class ComicApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements MainActivity_GeneratedInjector, RecordPermissionActivity_GeneratedInjector, RewardActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // Only MainActivity, RecordPermissionActivity and ResultActivity are injected here; another
     // activity needs its injector interface added to this class.
     @Subcomponent.Builder
@@ -187,7 +190,7 @@ public final class ComicApplication_HiltComponents {
    */
   @Subcomponent
   @ServiceScoped
-  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+  public abstract static class ServiceC implements FloatService_GeneratedInjector, ServiceComponent, GeneratedComponent {
     /**
      * Child of SingletonC directly, so services get application-wide bindings but nothing scoped
      * to an activity or ViewModel.

@@ -3,7 +3,6 @@ package com.gartevia.game.presentation
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.widget.Toast
-import androidx.activity.ComponentActivity
 import com.gartevia.game.R
 import com.gartevia.game.ext.startFloatServiceFor
 import com.gartevia.game.service.MediaProjectionIntentHolder
@@ -11,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RecordPermissionActivity : ComponentActivity() {
+class RecordPermissionActivity : Hilt_RecordPermissionActivity() {
     @Inject
     lateinit var intentHolder: MediaProjectionIntentHolder
 

@@ -1,7 +1,6 @@
 package com.gartevia.game.presentation
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Arrangement
@@ -41,7 +40,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RewardActivity : ComponentActivity() {
+class RewardActivity : Hilt_RewardActivity() {
     @Inject
     lateinit var adsManager: AdsManager
 

@@ -1,9 +1,15 @@
 package com.gartevia.game.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.RectF
 import android.os.Build
+import android.os.IBinder
 import android.view.Gravity
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 import com.gartevia.billing.BillingConfig
 import com.gartevia.foundation.ext.getCurrentScreenSize
 import com.gartevia.foundation.ext.toPx
@@ -23,7 +29,6 @@ import com.gartevia.game.domain.usecase.language.GetToLanguageUseCase
 import com.gartevia.game.domain.usecase.language.UpdateFromLanguageUseCase
 import com.gartevia.game.domain.usecase.language.UpdateToLanguageUseCase
 import com.gartevia.game.presentation.RewardActivity
-import com.gartevia.game.presentation.UpgradeActivity
 import com.gartevia.game.widget.floating.FloatAutoAreaSelect
 import com.gartevia.game.widget.floating.FloatAutoResult
 import com.gartevia.game.widget.floating.FloatAutoResultFree
@@ -100,9 +105,13 @@ class FloatService : Hilt_FloatService() {
         const val START_FOR_SHOW_FLOAT = 1
         const val START_FOR_STOP = 2
         const val START_FOR_UPDATE_INTENT = 3
+        private const val CHANNEL_ID = "float"
+        private const val NOTIFICATION_ID = 1
     }
 
-    override fun onStart(intent: Intent?, flags: Int, startId: Int) {
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
             // A missing extra counts as a show request. Unknown values and a null intent do
             // nothing.
@@ -121,6 +130,7 @@ class FloatService : Hilt_FloatService() {
                 }
             }
         }
+        return super.onStartCommand(intent, flags, startId)
     }
 
     /**
@@ -129,12 +139,30 @@ class FloatService : Hilt_FloatService() {
     private fun startForShowFloat() {
         // 重置所有浮窗
         reset()
+        startForeground()
         // 标记悬浮窗已显示
         updateFloatStatusUseCase.updateFloatStatus(true)
         // 显示悬浮窗
         showOptionBar()
         // 监控语言和点数变化
         monitorStatus()
+    }
+
+    /**
+     * Capturing the screen needs a foreground service of the media-projection type (Android 10+),
+     * started once the user has granted the capture.
+     */
+    private fun startForeground() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager::class.java).createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_translate)
+            .setContentTitle(getString(R.string.app_name))
+            .build()
+        ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
     }
 
     private fun startForStop() {
@@ -216,9 +244,9 @@ class FloatService : Hilt_FloatService() {
                     floatOptionBar?.dismiss()
                     floatOptionBar = null
                     showTapBall()
-                    if (!localConfig.getTapHintShowed()) {
+                    if (!localConfig.tapHintShowed) {
                         showToast(getString(R.string.float_tap_long_press_hint), true)
-                        localConfig.setTapHintShowed(true)
+                        localConfig.tapHintShowed = true
                     }
                     if(!shooter.ready) shooter.init(this@FloatService, intentHolder.mediaProjectionIntent!!)
                 }
@@ -255,18 +283,18 @@ class FloatService : Hilt_FloatService() {
     internal fun showTapBall() {
         if (floatTapBall == null || floatTapBall!!.dismissed) {
             floatTapBall = FloatTapBall(applicationContext).apply {
-                setDraggable(true).setBorderSize(12.toPx(this@FloatService).toInt()).setWindowGravity(Gravity.LEFT)
+                setDraggable(true).setBorderSizeChained(12.toPx(this@FloatService).toInt()).setWindowGravity(Gravity.LEFT)
                     .setSidePattern(FloatSidePattern.AUTO_HORIZONTAL)
                 // Starts the ball 60 dp above the bottom edge. On a 2000 px screen at density 3
                 // that is y = 2000 - 180 = 1820.
                 setInitY(context.getCurrentScreenSize().y - 60.toPx(this@FloatService))
             }
-            floatTapBall?.setFloatTapListener(object :FloatTapBall.FloatTapListener{
+            floatTapBall?.floatTapListener = object : FloatTapBall.FloatTapListener {
                 override fun onTap() {
                     // 隐藏悬浮球
                     floatTapBall?.hide()
                     // 若没有点数了
-                    if (!billingConfig.getBillingStatus().isPro && localConfig.getRewardCount(
+                    if (!billingConfig.billingStatus.isPro && localConfig.getRewardCount(
                             remoteConfig
                         ) <= 0
                     ) {
@@ -274,18 +302,10 @@ class FloatService : Hilt_FloatService() {
                         showRewardDialog()
                     } else {
                         // Ads are loaded only for non-pro users.
-                        if (!billingConfig.getBillingStatus().isPro) adsManager.loadTranslateStartAds()
+                        if (!billingConfig.billingStatus.isPro) adsManager.loadTranslateStartAds()
                         // 触发截屏并显示翻译结果
                         scope.launch {
-                            val captureResult = captureScreen()
-                            // Capture runs on the IO scope, so window changes switch back to Main.
-                            withContext(Dispatchers.Main) {
-                                if (captureResult.isEmpty) {
-                                    showToast(getString(R.string.detect_text_failed))
-                                } else {
-                                    showResult(captureResult.textBlockList)
-                                }
-                            }
+                            tapBallTap(this@FloatService)
                         }
                     }
                 }
@@ -306,7 +326,7 @@ class FloatService : Hilt_FloatService() {
                     }
                 }
 
-            })
+            }
         }
         floatTapBall?.show()
     }
@@ -317,7 +337,7 @@ class FloatService : Hilt_FloatService() {
                 setDraggable(false).setSidePattern(FloatSidePattern.DEFAULT)
                     .setWindowGravity(Gravity.BOTTOM)
             }
-            floatAutoAreaSelect?.setListener(object : OptionBarListener {
+            floatAutoAreaSelect?.listener = object : OptionBarListener {
                 override fun onClose() {
                     reset()
                     showOptionBar()
@@ -337,7 +357,7 @@ class FloatService : Hilt_FloatService() {
                     showOptionBar()
                 }
 
-            })
+            }
             // Unlike the other windows, show runs only when a new selector is built. An
             // undismissed selector is not shown again.
             floatAutoAreaSelect?.show(lastRect)
@@ -353,10 +373,7 @@ class FloatService : Hilt_FloatService() {
             autoResult.setAutoResultListener(object :  FloatAutoResult.AutoResultListener{
                 override fun onCaptureRequest(rectF: RectF) {
                     scope.launch {
-                        val captureResult = captureScreen(rectF, true)
-                        withContext(Dispatchers.Main) {
-                            autoResult.onUpdateTranslation(captureResult.textBlockList, captureResult.isEmpty)
-                        }
+                        autoResultCaptureRequest(this@FloatService, rectF, autoResult)
                     }
                 }
 
@@ -364,7 +381,7 @@ class FloatService : Hilt_FloatService() {
                 // Main.
                 override fun updateTranslation(textBlockList: List<AITextBlock>) {
                     scope.launch(Dispatchers.Main) {
-                        floatAutoResultFree?.onUpdateTranslation(textBlockList)
+                        autoResultTranslationUpdate(this@FloatService, textBlockList)
                     }
                 }
 
@@ -417,7 +434,7 @@ class FloatService : Hilt_FloatService() {
                 setDraggable(true).setSidePattern(FloatSidePattern.DEFAULT)
                     .setWindowGravity(Gravity.LEFT).setDragHorizontal(false)
             }
-            floatAutoResultFree?.setListener(object : FloatAutoResultFreeListener {
+            floatAutoResultFree?.listener = object : FloatAutoResultFreeListener {
                 // The selector reopens with the previous rect so the user can adjust it.
                 override fun onReset(rectF: RectF) {
                     reset()
@@ -446,7 +463,7 @@ class FloatService : Hilt_FloatService() {
                 override fun onPause() {
                     floatAutoResult?.pause(true)
                 }
-            })
+            }
         }
         floatAutoResultFree?.show(isTopPattern, selectRect)
     }
@@ -460,7 +477,7 @@ class FloatService : Hilt_FloatService() {
                 setDraggable(false).setSidePattern(FloatSidePattern.DEFAULT)
                     .setWindowGravity(Gravity.BOTTOM)
             }
-            result.setFloatResultListener(object : FloatResult.FloatResultListener {
+            result.floatResultListener = object : FloatResult.FloatResultListener {
                 // The ball was hidden in onTap, so it is shown again when the result closes.
                 override fun onDismiss() {
                     // 关闭翻译浮窗，并重新显示悬浮球
@@ -473,7 +490,7 @@ class FloatService : Hilt_FloatService() {
                     showToast(content)
                 }
 
-            })
+            }
             floatResult = result
         }
         // 消费点数
@@ -484,7 +501,7 @@ class FloatService : Hilt_FloatService() {
 
     private fun showRewardDialog() {
         // 如果开启了启动翻译自动看广告，则自动看
-        if (localConfig.getRewardAutoWatchAds()) {
+        if (localConfig.rewardAutoWatchAds) {
             // Auto-watch skips the dialog. Starting an activity from a service context needs
             // FLAG_ACTIVITY_NEW_TASK.
             val rewardIntent = Intent(this, RewardActivity::class.java)
@@ -496,7 +513,7 @@ class FloatService : Hilt_FloatService() {
                     setDraggable(false).setSidePattern(FloatSidePattern.DEFAULT)
                     // 不设置位置
                 }
-                floatRewardDialog?.setListener(object : FloatRewardListener {
+                floatRewardDialog?.listener = object : FloatRewardListener {
                     // The ball hidden in onTap comes back when the reward dialog closes.
                     override fun onClose() {
                         // 关闭浮窗
@@ -507,8 +524,9 @@ class FloatService : Hilt_FloatService() {
 
                     override fun onUpgrade() {
                         // 跳转到升级界面
-                        val upgradeIntent =
-                            Intent(this@FloatService, UpgradeActivity::class.java)
+                        val upgradeIntent = Intent().setClassName(
+                            this@FloatService, "com.gartevia.game.presentation.UpgradeActivity"
+                        )
                         upgradeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(upgradeIntent)
                     }
@@ -521,7 +539,7 @@ class FloatService : Hilt_FloatService() {
                         startActivity(rewardIntent)
                     }
 
-                })
+                }
             }
             floatRewardDialog?.show()
         }

@@ -11,3 +11,8 @@ internal class InitShooterSuspend(
         service.mediaProjectionIntentHolder.mediaProjectionIntent!!
     )
 }
+
+/**
+ * Starts the shooter with the held grant; false when the grant gives no capture.
+ */
+internal suspend fun FloatService.initSucceed(): Boolean = InitShooterSuspend(this)()

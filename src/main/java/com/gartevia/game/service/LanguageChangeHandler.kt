@@ -11,3 +11,9 @@ internal class LanguageChangeHandler(private val service: FloatService) {
         service.scope.launch { LanguageBarUpdate(service, language)() }
     }
 }
+
+/**
+ * FloatService's collector of the source language: the option bar follows it.
+ */
+internal fun fromLanguageCollector(service: FloatService): suspend (LanguageVO) -> Unit =
+    { LanguageChangeHandler(service)(it) }

@@ -11,3 +11,10 @@ internal class RewardStatusHandler(private val service: FloatService) {
         service.scope.launch { RewardStatusBar(service, status)() }
     }
 }
+
+/**
+ * FloatService's collector of the reward status: the tap ball comes back when the reward screen
+ * closes.
+ */
+internal fun rewardStatusCollector(service: FloatService): suspend (RewardStatus) -> Unit =
+    { RewardStatusHandler(service)(it) }

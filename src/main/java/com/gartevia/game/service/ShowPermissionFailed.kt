@@ -15,3 +15,5 @@ internal class ShowPermissionFailed(
         service.floatAutoResultFree = null
     }
 }
+
+internal suspend fun showAutoResultPermissionFailed(service: FloatService) = ShowPermissionFailed(service)()

@@ -11,3 +11,9 @@ internal class ToLanguageChangeHandler(private val service: FloatService) {
         service.scope.launch { LanguageBarToUpdate(service, language)() }
     }
 }
+
+/**
+ * FloatService's collector of the target language: the option bar follows it.
+ */
+internal fun toLanguageCollector(service: FloatService): suspend (LanguageVO) -> Unit =
+    { ToLanguageChangeHandler(service)(it) }

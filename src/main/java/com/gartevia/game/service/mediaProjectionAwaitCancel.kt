@@ -7,3 +7,5 @@ suspend fun mediaProjectionAwaitCancel() {
     // Never returns normally; it only ends by throwing CancellationException.
     awaitCancellation()
 }
+
+internal suspend fun awaitMediaProjectionIntent() = mediaProjectionAwaitCancel()

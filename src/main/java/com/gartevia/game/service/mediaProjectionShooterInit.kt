@@ -10,3 +10,5 @@ suspend fun mediaProjectionShooterInit(
         service.mediaProjectionIntentHolder.mediaProjectionIntent!!
     )
 }
+
+internal suspend fun FloatService.initShooterFromIntent(): Boolean = mediaProjectionShooterInit(this)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun tapBallTap(service: FloatService) {
     //捕获屏幕，按需更新UI；截取区域使用默认值
     val result = service.captureScreen(
-        fromAuto = false
+        isAuto = false
     )
     // On permission failure, skip results and restore the ball with a hint.
     if (result.permissionFailed) {

@@ -23,7 +23,7 @@ abstract class TessScanner : IScanner {
         context: Context, bitmap: Bitmap, scanLanguage: ScanLanguage
     ): List<AITextBlock> {
         val basePadding = 2.toPx(context).toInt()
-        val language = scanLanguage.getCodeForScanLanguage()
+        val language = getCodeForScanLanguage(scanLanguage)
         val tessBaseApi = TessBaseAPI()
         // Language data is expected under filesDir/tesseract; init fails when it is missing, and
         // the API is recycled before returning an empty list.
@@ -46,7 +46,7 @@ abstract class TessScanner : IScanner {
         // line 表示行
         // word 表示单词
         // symbol 表示符号, 可近似表示为字符
-        while (ri.next(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE)) {
+        do {
             var rect: Rect =
                 ri.getBoundingRect(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE)
             val text: String = ri.getUTF8Text(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE)
@@ -83,11 +83,11 @@ abstract class TessScanner : IScanner {
                     backgroundColor = centerColor,
                     textLines = listOf(AITextLine(replaceText, rect)),
                     lineHeight = rect.height(),
-                    width = rect.width()
+                    lineWidth = rect.width()
                 )
                 temp.add(textBlock)
             }
-        }
+        } while (ri.next(TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE))
         // Free the native iterator before clearing and recycling the API that owns it.
         ri.delete()
 

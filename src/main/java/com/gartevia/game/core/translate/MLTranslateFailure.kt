@@ -17,7 +17,7 @@ internal class MLTranslateOnFailureListener(
         Timber.d("Translate failed from $from to $to origin:$content")
         // The failure result keeps the original content as target, so callers can still show text,
         // marked as a fallback.
-        continuation.resume(AITranslation(sourceContent = content, target = content, isFallback = true), null)
+        continuation.resume(AITranslation(origin = content, result = content, failed = true), null)
     }
 
 }

@@ -15,7 +15,7 @@ internal class MLTranslateOnSuccessListener(
     override fun invoke(translated: String?) {
         Timber.d("Translate succeed from $from to $to origin:$content result: $translated")
         // A null translation throws here instead of resuming.
-        continuation.resume(AITranslation(sourceContent = content, target = translated!!), null)
+        continuation.resume(AITranslation(origin = content, result = translated!!), null)
     }
 
 }

@@ -33,13 +33,13 @@ class FloatAutoAreaSelect : FloatingView {
         this.binding = binding
         // Both bars report the same crop rect, so only one of the two bars is visible at a time.
         binding.btnDone.setOnClickListener {
-            listener?.onDone(this.binding.autoCropView.cropRect)
+            listener?.onDone(this.binding.autoCropView.getCropRect())
         }
         binding.btnClose.setOnClickListener {
             listener?.onClose()
         }
         binding.btnVerticalDone.setOnClickListener {
-            listener?.onDone(this.binding.autoCropView.cropRect)
+            listener?.onDone(this.binding.autoCropView.getCropRect())
         }
         binding.btnVerticalClose.setOnClickListener {
             listener?.onClose()

@@ -137,29 +137,29 @@ class FloatAutoResultFree : FloatingView {
         adjustRectF = RectF().apply {
             set(
                 originalRectF.left,
-                originalRectF.top - currentScreenHeight / 2,
+                originalRectF.top - getCurrentScreenHeight() / 2,
                 originalRectF.right,
-                originalRectF.bottom - currentScreenHeight / 2
+                originalRectF.bottom - getCurrentScreenHeight() / 2
             )
         }
         val y: Float
         this.optionBarAtTop = optionBarAtTop
-        initX = originalRectF.left
+        setInitX(originalRectF.left)
         if (optionBarAtTop) {
             // Capped by the space above the selection less two margins. With top = 200px and a
             // 36px margin, that is 128px, which can be below minHeight.
             finalHeight = min(destMinHeight, originalRectF.top.toInt() - optionBarHeight - margin * 2)
             // y is the window centre, so the bottom edge sits one margin above the selection.
             y = originalRectF.top - finalHeight / 2 - margin - optionBarHeight
-            initY = y
+            setInitY(y)
         } else {
             finalHeight =
-                min(destMinHeight, currentScreenHeight - originalRectF.bottom - optionBarHeight - margin * 2)
+                min(destMinHeight, getCurrentScreenHeight() - originalRectF.bottom - optionBarHeight - margin * 2)
             // Mirror of the above: the top edge sits one margin below the selection.
             y = originalRectF.bottom + margin + finalHeight / 2 + optionBarHeight
-            initY = y
+            setInitY(y)
         }
-        defaultWidth = originalRectF.width().toInt()
+        setDefaultWidth(originalRectF.width().toInt())
         binding.container.updateLayoutParams<ConstraintLayout.LayoutParams> {
             width = originalRectF.width().toInt()
             height = finalHeight.toInt()
@@ -183,7 +183,7 @@ class FloatAutoResultFree : FloatingView {
         if (this.optionBarAtTop) {
             val indexPageHeight = originalRectF.top - optionBarHeight - margin * 2
             val scorePageHeight =
-                currentScreenHeight - originalRectF.bottom - optionBarHeight - margin * 2
+                getCurrentScreenHeight() - originalRectF.bottom - optionBarHeight - margin * 2
             // 判断目标位置是在 index 页还是 score 页
             val isIndexRegion =
                 (y + height / 2 > adjustRectF.top - optionBarHeight)
@@ -211,7 +211,7 @@ class FloatAutoResultFree : FloatingView {
         } else {
             val indexPageHeight = originalRectF.top - margin * 2
             val scorePageHeight =
-                currentScreenHeight - originalRectF.bottom - optionBarHeight - margin * 2
+                getCurrentScreenHeight() - originalRectF.bottom - optionBarHeight - margin * 2
             // 判断目标位置是在 index 页还是 score 页
             val isIndexRegion =
                 (y + height / 2 > adjustRectF.top) && (y + height / 2 < adjustRectF.bottom)
@@ -239,8 +239,8 @@ class FloatAutoResultFree : FloatingView {
     }
 
     private fun updateFinalPosition(end: Int) {
-        getLayoutParams().y = end
-        windowManager.updateViewLayout(this, getLayoutParams())
+        windowLayoutParams.y = end
+        windowManager.updateViewLayout(this, windowLayoutParams)
     }
 
     /**
@@ -259,7 +259,7 @@ class FloatAutoResultFree : FloatingView {
             } else {
                 finalHeight = min(
                     destMinHeight,
-                    currentScreenHeight - originalRectF.bottom - margin * 2
+                    getCurrentScreenHeight() - originalRectF.bottom - margin * 2
                 )
             }
         } else {
@@ -271,7 +271,7 @@ class FloatAutoResultFree : FloatingView {
             } else {
                 finalHeight = min(
                     destMinHeight,
-                    currentScreenHeight - originalRectF.bottom - optionBarHeight - margin * 2
+                    getCurrentScreenHeight() - originalRectF.bottom - optionBarHeight - margin * 2
                 )
             }
         }
@@ -302,7 +302,7 @@ class FloatAutoResultFree : FloatingView {
             val finalHeight = if (optionBarAtTop) {
                 min(destMinHeight, navRectF.top.toInt() - optionBarHeight - margin * 2)
             } else {
-                min(destMinHeight, currentScreenHeight - navRectF.bottom - optionBarHeight - margin * 2)
+                min(destMinHeight, getCurrentScreenHeight() - navRectF.bottom - optionBarHeight - margin * 2)
             }
             val finalY = if (optionBarAtTop) {
                 navRectF.top - finalHeight / 2 - margin - optionBarHeight
@@ -311,7 +311,7 @@ class FloatAutoResultFree : FloatingView {
             }
             // Converted to window y the same way adjustRectF is, by subtracting half the screen
             // height.
-            updateFinalPosition(finalY.toInt() - currentScreenHeight / 2)
+            updateFinalPosition(finalY.toInt() - getCurrentScreenHeight() / 2)
         }
     }
 

@@ -258,7 +258,7 @@ class FloatResult : FloatingView {
             contentWithLanguageList.forEach { (lngCode, contentWithLNGCode) ->
                 async {
                     val result = TranslateService(localConfig).translate(contentWithLNGCode)
-                    if (result.isNotEmpty()) {
+                    if (!result.isNullOrEmpty()) {
                         translateSuccess = true
                     }
                     showResult(textBlockList.fillTranslation(result))

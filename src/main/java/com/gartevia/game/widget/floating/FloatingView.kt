@@ -24,9 +24,9 @@ open class FloatingView @JvmOverloads constructor(
 
     open val billingConfig = BillingConfig(context)
 
-    open val windowManager: WindowManager
+    val windowManager: WindowManager
 
-    open val windowLayoutParams: WindowManager.LayoutParams
+    val windowLayoutParams: WindowManager.LayoutParams
 
     val gravity: Int
         get() = windowLayoutParams.gravity
@@ -67,9 +67,9 @@ open class FloatingView @JvmOverloads constructor(
 
     private var sidePattern: FloatSidePattern = FloatSidePattern.DEFAULT
 
-    private var screenSize = getCurrentScreenSize(context)
+    private var screenSize = context.getCurrentScreenSize()
 
-    protected var lastNavHeight = getNavigationBarHeight(context)
+    protected var lastNavHeight = context.getNavigationBarHeight()
 
     init {
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -408,11 +408,11 @@ open class FloatingView @JvmOverloads constructor(
     }
 
     open fun getCurrentScreenWidth(): Int {
-        return getCurrentScreenSize(context).x
+        return context.getCurrentScreenSize().x
     }
 
     open fun getCurrentScreenHeight(): Int {
-        return getCurrentScreenSize(context).y
+        return context.getCurrentScreenSize().y
     }
 
     private fun onActionUp(filterCurrentDrag: Boolean, x: Int, y: Int) {
@@ -557,7 +557,7 @@ open class FloatingView @JvmOverloads constructor(
 
     override fun onGlobalLayout() {
         Timber.d("onGlobalLayout")
-        val current = getCurrentScreenSize(context)
+        val current = context.getCurrentScreenSize()
         // Compared against the cached size, so layouts at an unchanged size do nothing.
         if (screenSize.x != current.x || screenSize.y != current.y) {
             screenSize = current
@@ -566,8 +566,8 @@ open class FloatingView @JvmOverloads constructor(
 
         // Fires onNavHeightChanged only when the navigation bar height differs from the last seen
         // value.
-        if (lastNavHeight != getNavigationBarHeight(context)) {
-            lastNavHeight = getNavigationBarHeight(context)
+        if (lastNavHeight != context.getNavigationBarHeight()) {
+            lastNavHeight = context.getNavigationBarHeight()
             onNavHeightChanged()
         }
     }

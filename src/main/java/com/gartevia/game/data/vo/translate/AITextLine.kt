@@ -3,6 +3,7 @@ package com.gartevia.game.data.vo.translate
 import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class AITextLine(val text: String, val rect: Rect?) : Parcelable {
     override fun describeContents(): Int {

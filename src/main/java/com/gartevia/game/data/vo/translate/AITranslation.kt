@@ -2,6 +2,7 @@ package com.gartevia.game.data.vo.translate
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class AITranslation(
     val origin:String="",

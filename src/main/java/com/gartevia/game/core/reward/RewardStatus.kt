@@ -1,0 +1,8 @@
+package com.gartevia.game.core.reward
+
+/**
+ * Where the reward screen is: showing, or closed again.
+ */
+enum class RewardStatus {
+    SHOWING, DISMISSED
+}
