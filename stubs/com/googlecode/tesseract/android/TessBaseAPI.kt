@@ -44,7 +44,6 @@ class TessBaseAPI {
     }
 
     object PageIteratorLevel {
-        const val RIL_BLOCK = 0
         const val RIL_TEXTLINE = 2
     }
 

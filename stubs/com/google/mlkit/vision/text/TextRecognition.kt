@@ -1,15 +1,15 @@
 // Stand-in for ML Kit text recognition (not served; its models run only on Android): reads the
 // image with the system's Tesseract through the Tesseract for Android stand-in, with the
 // traineddata of Debian's tesseract-ocr package for the script (Latin: eng, Chinese: chi_sim,
-// Japanese: jpn, Korean: kor). Tesseract's blocks and lines become the Text's; a script whose data
-// is not installed fails. The result is delivered as a Task, like ML Kit's.
+// Japanese: jpn, Korean: kor). Tesseract's lines become the Text's, grouped into blocks as ML Kit
+// groups paragraphs; a script whose data is not installed fails. The result is delivered as a Task, like ML Kit's.
 package com.google.mlkit.vision.text
 
+import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.googlecode.tesseract.android.TessBaseAPI
-import com.googlecode.tesseract.android.TessBaseAPI.PageIteratorLevel.RIL_BLOCK
 import com.googlecode.tesseract.android.TessBaseAPI.PageIteratorLevel.RIL_TEXTLINE
 import java.io.File
 
@@ -36,23 +36,29 @@ class TextRecognizer internal constructor(private val language: String) {
         }
         api.setImage(image.bitmap)
         api.getHOCRText(0)
-        val blocks = elements(api, RIL_BLOCK)
-        val lines = elements(api, RIL_TEXTLINE)
+        val lines = lines(api)
         api.recycle()
-        return Tasks.forResult(Text(blocks.mapNotNull { block ->
-            val blockLines = lines.filter { block.boundingBox!!.contains(it.boundingBox!!.centerX(), it.boundingBox.centerY()) }
-            if (blockLines.isEmpty()) null
-            else Text.TextBlock(blockLines.joinToString("\n") { it.text }, block.boundingBox, blockLines)
+        // Tesseract's blocks are whole columns; ML Kit's are paragraphs: a gap taller than a line
+        // starts a new block.
+        val blocks = mutableListOf<MutableList<Text.Line>>()
+        lines.forEach { line ->
+            val last = blocks.lastOrNull()?.last()?.boundingBox
+            if (last == null || line.boundingBox!!.top - last.bottom > last.height()) blocks.add(mutableListOf(line))
+            else blocks.last().add(line)
+        }
+        return Tasks.forResult(Text(blocks.map { blockLines ->
+            val box = Rect(blockLines.first().boundingBox).apply { blockLines.forEach { union(it.boundingBox!!) } }
+            Text.TextBlock(blockLines.joinToString("\n") { it.text }, box, blockLines)
         }))
     }
 
-    private fun elements(api: TessBaseAPI, level: Int): List<Text.Line> {
+    private fun lines(api: TessBaseAPI): List<Text.Line> {
         val iterator = api.resultIterator
         val elements = mutableListOf<Text.Line>()
         do {
-            val text = iterator.getUTF8Text(level).trim()
-            if (text.isNotEmpty()) elements.add(Text.Line(text, iterator.getBoundingRect(level)))
-        } while (iterator.next(level))
+            val text = iterator.getUTF8Text(RIL_TEXTLINE).trim()
+            if (text.isNotEmpty()) elements.add(Text.Line(text, iterator.getBoundingRect(RIL_TEXTLINE)))
+        } while (iterator.next(RIL_TEXTLINE))
         iterator.delete()
         return elements
     }

@@ -11,6 +11,7 @@ import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import com.gartevia.game.core.config.RemoteConfig
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,10 +33,14 @@ object FloatKit {
 
     inline fun <reified T : View> window(): T? = windows().filterIsInstance<T>().lastOrNull()
 
-    /** Creates the service and sends it the command, with a capture grant already held unless [granted] is false. */
-    fun startService(granted: Boolean = true): ServiceController<FloatService> {
+    /**
+     * Creates the service and sends it the show command, as home does once the app has started
+     * (remote config defaults in place) and the capture is granted.
+     */
+    fun startService(): ServiceController<FloatService> {
+        RemoteConfig().init()
         val controller = Robolectric.buildService(FloatService::class.java, command(FloatService.START_FOR_SHOW_FLOAT)).create()
-        if (granted) controller.get().intentHolder.mediaProjectionIntent = Intent()
+        controller.get().intentHolder.mediaProjectionIntent = Intent()
         return controller.startCommand(0, 1)
     }
 
