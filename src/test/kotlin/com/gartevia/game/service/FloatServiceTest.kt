@@ -7,7 +7,21 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.gartevia.game.R
+import com.gartevia.game.core.config.LocalConfig
+import com.gartevia.game.core.constant.LanguageConstant
 import com.gartevia.game.presentation.MainActivity
+import com.gartevia.game.presentation.RecordPermissionActivity
+import com.gartevia.game.service.FloatKit.showScreen
+import com.gartevia.game.service.FloatKit.startService
+import com.gartevia.game.widget.LanguagePicker
+import com.gartevia.game.widget.floating.FloatResult
+import com.gartevia.game.widget.floating.FloatTapBall
+import com.gartevia.game.widget.floating.FloatToast
+import org.robolectric.android.controller.ServiceController
 import com.gartevia.game.service.FloatKit.app
 import com.gartevia.game.service.FloatKit.deliverCommands
 import com.gartevia.game.service.FloatKit.waitUntil
@@ -54,5 +68,78 @@ class FloatServiceTest {
         controller.destroy()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Start").fetchSemanticsNodes().isNotEmpty() }
         assertNull(service.intentHolder.mediaProjectionIntent)
+    }
+
+    @Test
+    fun optionBarPicksTheLanguagesTheBarAndHomeFollow() {
+        val controller = startService()
+        val service = controller.get()
+        val bar = window<FloatOptionBar>()!!
+        bar.findViewById<View>(R.id.btn_language).performClick()
+        val picker = bar.findViewById<LanguagePicker>(R.id.language_picker)
+        assertEquals(View.VISIBLE, picker.visibility)
+        waitUntil { picker.binding.targetPicker.displayedValues != null }
+        picker.binding.sourcePicker.turnTo(LanguageConstant.ocrLanguage.indexOfFirst { it.name == "Korean" })
+        picker.binding.targetPicker.turnTo(LanguageConstant.googleLanguage.indexOfFirst { it.name == "French" })
+        picker.binding.btnConfirm.performClick()
+
+        waitUntil { bar.findViewById<TextView>(R.id.tv_language_to).text == "French" }
+        assertEquals("Korean", bar.findViewById<TextView>(R.id.tv_language_from).text)
+        assertEquals(View.GONE, picker.visibility)
+        assertEquals("Korean", service.getFromLanguageUseCase().getCurrentValue()!!.name)
+        assertEquals("French", LocalConfig(app).languageTo.name)
+
+        bar.findViewById<View>(R.id.btn_close).performClick()
+        waitUntil { window<FloatOptionBar>() == null }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    /** A wheel turned by hand to [value], reported as the user's change. */
+    private fun NumberPicker.turnTo(value: Int) {
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(this, value, true)
+    }
+
+    /**
+     * Tap mode after the system stopped the capture: the held grant is spent (Android 14), so the
+     * service asks for consent again.
+     */
+    private fun tapWithoutAGrant(): ServiceController<FloatService> {
+        LocalConfig(app).languageFrom = LanguageConstant.english
+        showScreen("Where is the key?" to 80)
+        val controller = startService()
+        window<FloatOptionBar>()!!.findViewById<View>(R.id.btn_tap).performClick()
+        waitUntil { window<FloatTapBall>() != null }
+        controller.get().shooter.release()
+        window<FloatTapBall>()!!.findViewById<View>(R.id.btn_tap).performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        return controller
+    }
+
+    private fun answerConsent(resultCode: Int): RecordPermissionActivity {
+        val activity = Robolectric.buildActivity(RecordPermissionActivity::class.java, shadowOf(app).nextStartedActivity)
+            .setup().get()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, resultCode, Intent())
+        return activity
+    }
+
+    @Test
+    fun grantedConsentLetsTheCaptureGoOn() {
+        val controller = tapWithoutAGrant()
+        assertTrue(answerConsent(Activity.RESULT_OK).isFinishing)
+        deliverCommands(controller)
+        waitUntil { window<FloatResult>() != null }
+        assertTrue(controller.get().shooter.ready)
+    }
+
+    @Test
+    fun deniedConsentShowsThePermissionFailure() {
+        val controller = tapWithoutAGrant()
+        answerConsent(Activity.RESULT_CANCELED)
+        deliverCommands(controller)
+        val hint = app.getString(R.string.permission_failed_hint)
+        waitUntil { window<FloatToast>()?.findViewById<TextView>(R.id.toast)?.text == hint }
+        assertEquals(View.VISIBLE, window<FloatTapBall>()!!.visibility)
+        assertNull(window<FloatResult>())
     }
 }
