@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import screen.SCREEN_SETTING
+import server.LocalServer
 
 /**
  * What the floating translator's tests share: the service started as the system would, the screen
@@ -27,6 +28,9 @@ import screen.SCREEN_SETTING
  */
 object FloatKit {
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** Where translation requests go (no test reaches outside this machine); started once. */
+    private val server by lazy { LocalServer().start() }
 
     /** The overlay windows now added to the window manager. */
     fun windows(): List<View> = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views
@@ -39,6 +43,7 @@ object FloatKit {
      */
     fun startService(): ServiceController<FloatService> {
         RemoteConfig().init()
+        if (System.getProperty(LocalServer.SETTING) == null) System.setProperty(LocalServer.SETTING, server.address)
         val controller = Robolectric.buildService(FloatService::class.java, command(FloatService.START_FOR_SHOW_FLOAT)).create()
         controller.get().intentHolder.mediaProjectionIntent = Intent()
         return controller.startCommand(0, 1)

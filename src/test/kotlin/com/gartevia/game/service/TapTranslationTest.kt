@@ -21,7 +21,6 @@ import com.gartevia.game.widget.floating.FloatToast
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.SocketTimeoutException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +31,6 @@ import server.LocalServer
 @RunWith(RobolectricTestRunner::class)
 class TapTranslationTest {
     private val localConfig = LocalConfig(app)
-    private val server = LocalServer()
 
     @Before
     fun languages() {
@@ -40,9 +38,6 @@ class TapTranslationTest {
         localConfig.languageFrom = LanguageConstant.english
         localConfig.languageTo = LanguageConstant.german
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     /** Starts the translator, picks tap mode and taps the ball. */
     private fun tap() {
@@ -57,7 +52,6 @@ class TapTranslationTest {
 
     @Test
     fun eachBlockShowsItsTranslationAndTheBallComesBack() {
-        server.start()
         showScreen("Where is the key?" to 80, "Bonjour le monde" to 320)
         tap()
         waitUntil { translations().size == 2 && translations().all { it.isNotEmpty() } }
@@ -87,6 +81,7 @@ class TapTranslationTest {
             network.soTimeout = 1
             assertEquals("no request went out", true, runCatching { network.accept() }.exceptionOrNull() is SocketTimeoutException)
         }
+        System.clearProperty(LocalServer.SETTING)
     }
 
     @Test
