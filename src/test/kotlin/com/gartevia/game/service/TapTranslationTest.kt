@@ -18,6 +18,7 @@ import com.gartevia.game.widget.floating.FloatOptionBar
 import com.gartevia.game.widget.floating.FloatResult
 import com.gartevia.game.widget.floating.FloatTapBall
 import com.gartevia.game.widget.floating.FloatToast
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.SocketTimeoutException
@@ -91,5 +92,18 @@ class TapTranslationTest {
         waitUntil { window<FloatToast>() != null && window<FloatResult>() == null }
         assertEquals(app.getString(R.string.float_toast_fullscreen_no_text_detected_hint),
             window<FloatToast>()!!.findViewById<TextView>(R.id.toast).text.toString())
+    }
+
+    @Test
+    fun aTesseractLanguageIsReadFromItsFirstLine() {
+        localConfig.languageFrom = LanguageConstant.russian
+        // The traineddata the language screen downloads, here taken from Debian's package.
+        val tessdata = File(app.filesDir, "tesseract/tessdata").apply { mkdirs() }
+        File(LocalServer.debianTessdataDirs().first { File(it, "rus.traineddata").isFile }, "rus.traineddata")
+            .copyTo(File(tessdata, "rus.traineddata"), overwrite = true)
+        showScreen("Привет, мир" to 80)
+        tap()
+        waitUntil { translations().singleOrNull()?.isNotEmpty() == true }
+        assertEquals("[de] Привет, мир", translations().single().trim())
     }
 }
