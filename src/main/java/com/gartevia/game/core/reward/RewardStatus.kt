@@ -1,10 +1,8 @@
 package com.gartevia.game.core.reward
 
 /**
- * Whether a screen opened from the floating window (reward ad, upgrade) is up. The floating
- * service brings its tap ball back on DISMISSED.
+ * Where the reward screen is: showing, or closed again.
  */
 enum class RewardStatus {
-    SHOWING,
-    DISMISSED
+    SHOWING, DISMISSED
 }

@@ -5,7 +5,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * The reward and upgrade screens report their status here; FloatService observes it.
+ * The reward screen's status, app-wide: the reward and upgrade screens set it, the floating service
+ * follows it to bring the tap ball back.
  */
 @Singleton
 class RewardStatusManager @Inject constructor() {
