@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 
 import com.gartevia.game.R;
+import com.gartevia.game.databinding.ActivityResultBindingImpl;
 import com.gartevia.game.databinding.AdsLayoutComposeHomeBindingImpl;
 import com.gartevia.game.databinding.AdsLayoutHomeBindingImpl;
 import com.gartevia.game.databinding.BubbleBindingImpl;
@@ -16,6 +17,7 @@ import com.gartevia.game.databinding.DotBindingImpl;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final String[] TAGS = {
+      "layout/activity_result_0",
       "layout/ads_layout_compose_home_0",
       "layout/ads_layout_home_0",
       "layout/bubble_0",
@@ -25,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   };
 
   private static final int[] LAYOUTS = {
+      R.layout.activity_result,
       R.layout.ads_layout_compose_home,
       R.layout.ads_layout_home,
       R.layout.bubble,
@@ -42,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     Object tag = view.getTag();
     if (!TAGS[index].equals(tag)) {
       throw new IllegalArgumentException("The tag for " + TAGS[index] + " is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.activity_result) {
+      return new ActivityResultBindingImpl(component, view);
     }
     if (layoutId == R.layout.ads_layout_compose_home) {
       return new AdsLayoutComposeHomeBindingImpl(component, view);

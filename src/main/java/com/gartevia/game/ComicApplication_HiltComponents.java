@@ -14,6 +14,8 @@ import com.gartevia.game.presentation.home.specialoffer.SpecialOfferDialogViewMo
 import com.gartevia.game.presentation.home.specialoffer.SpecialOfferViewModel_HiltModules;
 import com.gartevia.game.presentation.settings.SettingsViewModel_HiltModules;
 import com.gartevia.game.presentation.language.LanguageViewModel_HiltModules;
+import com.gartevia.game.presentation.result.ResultActivity_GeneratedInjector;
+import com.gartevia.game.presentation.result.ResultViewModel_HiltModules;
 import com.gartevia.game.presentation.result.RewardFragment_GeneratedInjector;
 import com.gartevia.game.presentation.upgrade.UpgradeViewModel_HiltModules;
 import com.gartevia.game.service.FloatService_GeneratedInjector;
@@ -138,9 +140,11 @@ public final class ComicApplication_HiltComponents {
           AdsRemovalViewModel_HiltModules.BindsModule.class,
           HomeViewModel_HiltModules.BindsModule.class,
           LanguageViewModel_HiltModules.BindsModule.class,
+          com.gartevia.game.presentation.home.language.LanguageViewModel_HiltModules.BindsModule.class,
           MainViewModel_HiltModules.BindsModule.class,
           ProViewModel_HiltModules.BindsModule.class,
           PurchaseViewModel_HiltModules.BindsModule.class,
+          ResultViewModel_HiltModules.BindsModule.class,
           SettingsViewModel_HiltModules.BindsModule.class,
           SpecialOfferDialogViewModel_HiltModules.BindsModule.class,
           SpecialOfferViewModel_HiltModules.BindsModule.class,
@@ -168,7 +172,7 @@ public final class ComicApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public abstract static class ActivityC implements MainActivity_GeneratedInjector, RecordPermissionActivity_GeneratedInjector, RewardActivity_GeneratedInjector, UpgradeActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public abstract static class ActivityC implements MainActivity_GeneratedInjector, RecordPermissionActivity_GeneratedInjector, com.gartevia.game.presentation.result.RecordPermissionActivity_GeneratedInjector, ResultActivity_GeneratedInjector, RewardActivity_GeneratedInjector, UpgradeActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     // Only MainActivity, RecordPermissionActivity and ResultActivity are injected here; another
     // activity needs its injector interface added to this class.
     @Subcomponent.Builder
@@ -187,9 +191,11 @@ public final class ComicApplication_HiltComponents {
           AdsRemovalViewModel_HiltModules.KeyModule.class,
           HomeViewModel_HiltModules.KeyModule.class,
           LanguageViewModel_HiltModules.KeyModule.class,
+          com.gartevia.game.presentation.home.language.LanguageViewModel_HiltModules.KeyModule.class,
           MainViewModel_HiltModules.KeyModule.class,
           ProViewModel_HiltModules.KeyModule.class,
           PurchaseViewModel_HiltModules.KeyModule.class,
+          ResultViewModel_HiltModules.KeyModule.class,
           SettingsViewModel_HiltModules.KeyModule.class,
           SpecialOfferDialogViewModel_HiltModules.KeyModule.class,
           SpecialOfferViewModel_HiltModules.KeyModule.class,

@@ -61,6 +61,10 @@ class LocalConfig @Inject constructor(@ApplicationContext private val context: C
         const val RATE_US_SPECIAL_OFFER_START_TIME = "rateUsSpecialOfferStartTime"
 
         const val SCREEN_INFO = "screenInfo"
+
+        const val TRAIL_COUNT = "trailCount"
+
+        const val FIRST_TRANSLATE_TIME = "firstTranslateTime"
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
@@ -204,6 +208,29 @@ class LocalConfig @Inject constructor(@ApplicationContext private val context: C
         // This read and write are separate steps, and nothing here stops the value from going
         // below zero.
         prefs.edit().putInt(ADS_REWARD_COUNT, adsRewardCount - 1).apply()
+    }
+
+    /**
+     * Users who bought nothing are offered the reward video once their reward count is used up.
+     */
+    fun shouldShowRewardAds(remoteConfig: RemoteConfig): Boolean =
+        !billingStatus.isBilling() && getRewardCount(remoteConfig) <= 0
+
+    /**
+     * The free translations left to non-Pro users whose source is Chinese, Japanese or Korean;
+     * remote config gives the first count.
+     */
+    fun getTrailCount(remoteConfig: RemoteConfig): Int = prefs.getInt(TRAIL_COUNT, remoteConfig.trailCount)
+
+    fun minusTrailCount(remoteConfig: RemoteConfig) {
+        prefs.edit().putInt(TRAIL_COUNT, getTrailCount(remoteConfig) - 1).apply()
+    }
+
+    /**
+     * 记录用户第一次翻译的时间
+     */
+    fun saveFirstTranslateTime() {
+        prefs.edit().putLong(FIRST_TRANSLATE_TIME, System.currentTimeMillis()).apply()
     }
 
     /**

@@ -45,6 +45,10 @@ class RemoteConfig @Inject constructor() {
 
         const val ADS_REWARD_COUNT_WHEN_FAILED = "_200_ads_reward_count_when_failed"
 
+        const val NEW_REWARDS_ON = "_200_new_rewards_on"
+
+        const val TRAIL_COUNT = "_200_trail_count"
+
         /**
          *  Firebase iap
          */
@@ -127,6 +131,18 @@ class RemoteConfig @Inject constructor() {
     fun adsRewardCount(): Int = remoteConfig.getLong(ADS_REWARD_COUNT).toInt()
 
     fun adsRewardCountWhenFailed(): Int = remoteConfig.getLong(ADS_REWARD_COUNT_WHEN_FAILED).toInt()
+
+    /**
+     * On: translations use up the reward count and the reward video earns more; off: an
+     * interstitial when the result closes.
+     */
+    fun newRewardsOn(): Boolean = remoteConfig.getBoolean(NEW_REWARDS_ON)
+
+    /**
+     * The free translations a non-Pro user gets for Chinese, Japanese or Korean.
+     */
+    val trailCount: Int
+        get() = remoteConfig.getLong(TRAIL_COUNT).toInt()
 
     fun adsRewardUnit(): String = remoteConfig.getString(ADS_REWARD_UNIT)
 

@@ -9,8 +9,8 @@ import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.floatmanager.FloatManager
 import com.gartevia.game.core.scanner.GameScanner
 import com.gartevia.game.core.scanner.IScanner
-import com.gartevia.game.data.vo.AITextBlock
-import com.gartevia.game.data.vo.ScanLanguage
+import com.gartevia.game.data.vo.translate.AITextBlock
+import com.gartevia.game.data.vo.translate.ScanLanguage
 import com.gartevia.game.ext.isRectLeftRightInAnother
 import com.gartevia.game.ext.isRectTopBottomInAnother
 import com.gartevia.game.presentation.result.RecordPermissionActivity
@@ -82,6 +82,8 @@ class ScreenCapture @Inject constructor(
         }
         val intent = captureIntent
         if (intent != null) {
+            // A grant gives one projection (as from Android 14), so the next capture asks again.
+            captureIntent = null
             job = launch {
                 val bitmap = Shotter(context, intent).shot(
                     FloatManager.getInstance().isPortrait()

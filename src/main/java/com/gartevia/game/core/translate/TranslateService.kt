@@ -1,13 +1,22 @@
 package com.gartevia.game.core.translate
 
 import com.gartevia.game.core.config.LocalConfig
+import com.gartevia.game.data.vo.IPServerStatus
+import com.gartevia.game.data.vo.IPStatus
+import com.gartevia.game.data.vo.TranslateStatus
 import com.gartevia.game.data.vo.translate.AITranslation
 import com.gartevia.game.data.vo.translate.ContentWithLNGCode
+import com.gartevia.game.domain.usecase.translatestatus.GetTranslateStatusUseCase
+import com.gartevia.game.domain.usecase.translatestatus.InsertTranslateStatusUseCase
+import com.gartevia.game.domain.usecase.translatestatus.UpdateTranslateStatusUseCase
 import com.gartevia.game.ext.splitResult
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 /**
@@ -16,13 +25,26 @@ import timber.log.Timber
  * 翻译优先级如下
  * 1. 离线模式且源语言与目标语言的模型都已下载时，使用mlTranslate
  * 2. 否则先用exTranslate翻译，失败后用backupTranslate翻译，仍然失败则用mlTranslate翻译
+ *
+ * Given the translate-status use cases, each answer of the ex or backup client's server is noted
+ * in the translate-status store (saveStatus).
  */
 class TranslateService constructor(
-    private val localConfig: LocalConfig
+    private val localConfig: LocalConfig,
+    private val getTranslateStatusUseCase: GetTranslateStatusUseCase? = null,
+    private val updateTranslateStatusUseCase: UpdateTranslateStatusUseCase? = null,
+    private val insertTranslateStatusUseCase: InsertTranslateStatusUseCase? = null
 ) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + Job()
+
+    companion object {
+        /**
+         * One status write at a time, so languages translated side by side share the one row.
+         */
+        private val statusLock = Mutex()
+    }
 
 
     suspend fun translate(contentWithLNGCode: ContentWithLNGCode): List<AITranslation>? {
@@ -90,10 +112,11 @@ class TranslateService constructor(
             return null
         }
 
-        val translator: IGoogleTranslator = ExTranslator()
+        val translator = ExTranslator()
         val googleResult = googleTranslate(translator, to, contentWithLNGCode)
         if (googleResult != null) {
             Timber.d("translated with ex, from = ${contentWithLNGCode.code} to = $to")
+            saveStatus(translator) { it.exStatusList }
         }
         return googleResult
     }
@@ -102,12 +125,32 @@ class TranslateService constructor(
         to: String,
         contentWithLNGCode: ContentWithLNGCode
     ): List<AITranslation>? {
-        val translator: IGoogleTranslator = BackupTranslator()
+        val translator = BackupTranslator()
         val googleResult = googleTranslate(translator, to, contentWithLNGCode)
         if (googleResult != null) {
             Timber.d("translated with backup, from = ${contentWithLNGCode.code} to = $to")
+            saveStatus(translator) { it.backupStatusList }
         }
         return googleResult
+    }
+
+    /**
+     * Notes that the server the client reached answered now: the store's one row keeps, in the
+     * client's list, each server address with the time of its last answer. Runs off the main
+     * thread (the store reads block).
+     */
+    private suspend fun saveStatus(translator: GoogleTranslator, list: (IPServerStatus) -> ArrayList<IPStatus>) {
+        val getStatus = getTranslateStatusUseCase ?: return
+        val address = translator.ipAddress ?: return
+        statusLock.withLock {
+            val stored = getStatus().firstOrNull()
+            val status = stored ?: TranslateStatus()
+            val time = System.currentTimeMillis()
+            list(status.ipServerStatus).run {
+                firstOrNull { it.ipAddress == address }?.let { it.time = time } ?: add(IPStatus(address, time))
+            }
+            (if (stored == null) insertTranslateStatusUseCase?.invoke(listOf(status)) else updateTranslateStatusUseCase?.invoke(status))?.collect()
+        }
     }
 
     private suspend fun googleTranslate(

@@ -23,7 +23,7 @@ import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
 import com.gartevia.game.core.floatmanager.FloatManager
 import com.gartevia.game.core.screencapture.ScreenCapture
-import com.gartevia.game.data.vo.AITextBlock
+import com.gartevia.game.data.vo.translate.AITextBlock
 import com.gartevia.game.databinding.ActivityResultBinding
 import com.gartevia.game.ext.dimBehind
 import com.gartevia.game.utils.DensityUtils
@@ -57,7 +57,7 @@ class ResultActivity : Hilt_ResultActivity() {
 
     private fun destroy(showAds: Boolean = true) {
         // Every exit through destroy uses one trial use when in trial mode.
-        if (viewModel.isTrail()) {
+        if (viewModel.isTrail) {
             viewModel.consumeTrail()
         }
 
@@ -102,7 +102,7 @@ class ResultActivity : Hilt_ResultActivity() {
                 viewModel.translate(it)
 
                 // consume reward count 1
-                if (remoteConfig.newRewardsOn() && !localConfig.getBillingStatus().isBilling()) {
+                if (remoteConfig.newRewardsOn() && !localConfig.billingStatus.isBilling()) {
                     localConfig.consumeRewardCount(remoteConfig)
                 }
 
@@ -157,13 +157,13 @@ class ResultActivity : Hilt_ResultActivity() {
         // whoever calls this.
         Handler(Looper.getMainLooper()).post {
             val hint = resources.getString(
-                R.string.reward_earn_failed_hint, remoteConfig.newRewardsTimes() / 2
+                R.string.reward_earn_failed_hint, remoteConfig.adsRewardCount() / 2
             )
             Toast.makeText(
                 this@ResultActivity, hint, Toast.LENGTH_SHORT
             ).show()
 
-            localConfig.addRewardCount(remoteConfig, false)
+            localConfig.addRewardCountWhenFailed(remoteConfig)
             finish()
         }
     }
@@ -243,7 +243,7 @@ class ResultActivity : Hilt_ResultActivity() {
         }
 
         // The hint toast appears once; the view model keeps the shown state.
-        if (!viewModel.isPopupShow()) {
+        if (!viewModel.isPopupShow) {
             Toast.makeText(this, R.string.popup_hint, Toast.LENGTH_LONG).show()
             viewModel.setPopupShow()
         }
@@ -301,9 +301,10 @@ class ResultActivity : Hilt_ResultActivity() {
         viewModel.init()
 
         // trail finished, toast and destroy.
-        if (viewModel.isTrail() && viewModel.trailCountLeft <= 0) {
+        if (viewModel.isTrail && viewModel.trailCountLeft <= 0) {
             Toast.makeText(this@ResultActivity, R.string.pro_needed_hint, Toast.LENGTH_LONG).show()
             destroy(false)
+            return
         }
 
         // init reward ads
@@ -313,9 +314,9 @@ class ResultActivity : Hilt_ResultActivity() {
 
         // Non-billing users with no reward count left get the reward dialog instead of a capture,
         // and the bubble stays as it is.
-        if (!localConfig.getBillingStatus().isBilling()
+        if (!localConfig.billingStatus.isBilling()
             && remoteConfig.newRewardsOn()
-            && localConfig.getRewardCountLeft(remoteConfig) == 0
+            && localConfig.getRewardCount(remoteConfig) == 0
         ) {
             showRewardHintDialog()
         } else {
@@ -328,13 +329,13 @@ class ResultActivity : Hilt_ResultActivity() {
         observe()
 
         // The back press goes through destroy, so trial use and ads apply the same way as the
-        // close button.
+        // close button. (A bare destroy() would be the framework's hidden Context.destroy().)
         onBackPressedDispatcher.addCallback(this) {
-            destroy()
+            destroy(true)
         }
 
         binding.btnClose.setOnClickListener {
-            destroy()
+            destroy(true)
         }
     }
 

@@ -8,8 +8,8 @@ import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
 import com.gartevia.game.core.translate.LanguageIdentifier
 import com.gartevia.game.core.translate.TranslateService
-import com.gartevia.game.data.vo.AITextBlock
-import com.gartevia.game.data.vo.ContentWithLNGCode
+import com.gartevia.game.data.vo.translate.AITextBlock
+import com.gartevia.game.data.vo.translate.ContentWithLNGCode
 import com.gartevia.game.domain.usecase.translatestatus.GetTranslateStatusUseCase
 import com.gartevia.game.domain.usecase.translatestatus.InsertTranslateStatusUseCase
 import com.gartevia.game.domain.usecase.translatestatus.UpdateTranslateStatusUseCase
@@ -54,9 +54,9 @@ class ResultViewModel @Inject constructor(
      * language change needs another call.
      */
     fun init() {
-        val languageFrom =  localConfig.getLanguageFrom()
+        val languageFrom =  localConfig.languageFrom
         isTrail =
-            localConfig.getBillingStatus().isPro() == false
+            localConfig.billingStatus.isPro() == false
                     && (languageFrom.code == "zh"
                     || languageFrom.code == "ja"
                     || languageFrom.code == "ko")
@@ -69,7 +69,7 @@ class ResultViewModel @Inject constructor(
 
     fun translate(blockList: List<AITextBlock>) {
         // Logged as soon as translate is called, before any work, even when blockList is empty.
-        Analytics.logTranslate(localConfig.getLanguageFrom(), localConfig.getLanguageTo())
+        Analytics.logTranslate(localConfig.languageFrom, localConfig.languageTo)
         viewModelScope.launch(Dispatchers.IO) {
             val languageIdentifier = LanguageIdentifier()
             val contentList = blockList.toContentList()
@@ -77,12 +77,12 @@ class ResultViewModel @Inject constructor(
             val libraFrom = languageIdentifier.identifyLanguages(contentList)
             val blockListWithLNG = mutableMapOf<String, ContentWithLNGCode>()
             // Marker placed between the joined blocks of one language in a single translation request
-            val separator = if (localConfig.getLanguageTo().code == "la") "\nQWERTY\n" else "\n723416\n"
+            val separator = if (localConfig.languageTo.code == "la") "\nQWERTY\n" else "\n723416\n"
 
             libraFrom.asSequence().forEach {
                 blockListWithLNG[it.key] = ContentWithLNGCode(
                     content = it.value.toStringList().joinToString(separator),
-                    lngCode = it.key
+                    code = it.key
                 )
             }
 
