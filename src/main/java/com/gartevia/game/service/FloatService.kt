@@ -1,19 +1,15 @@
 package com.gartevia.game.service
 
-import android.app.NotificationChannel
-import android.app.NotificationManager
 import android.content.Intent
-import android.content.pm.ServiceInfo
 import android.graphics.RectF
 import android.os.Build
 import android.os.IBinder
 import android.view.Gravity
-import androidx.core.app.NotificationCompat
-import androidx.core.app.ServiceCompat
 import com.gartevia.billing.BillingConfig
 import com.gartevia.foundation.ext.getCurrentScreenSize
 import com.gartevia.foundation.ext.toPx
 import com.gartevia.game.R
+import com.gartevia.game.ext.startCaptureForeground
 import com.gartevia.game.core.ads.AdsManager
 import com.gartevia.game.core.capture.ScreenCapture
 import com.gartevia.game.core.capture.Shooter
@@ -154,16 +150,7 @@ class FloatService : Hilt_FloatService() {
      * started once the user has granted the capture.
      */
     private fun startForeground() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
-            )
-        }
-        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
-            .setSmallIcon(R.drawable.ic_translate)
-            .setContentTitle(getString(R.string.app_name))
-            .build()
-        ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
+        startCaptureForeground(CHANNEL_ID, NOTIFICATION_ID)
     }
 
     private fun startForStop() {
