@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdError (not served): an ad error with the message the app
-// logs. The stand-in ads never fail, so none is made by the stand-ins themselves.
+// logs; a stand-in interstitial reports the one a test sets for its shows.
 package com.google.android.gms.ads
 
 open class AdError(val message: String)

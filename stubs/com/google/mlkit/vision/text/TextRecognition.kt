@@ -52,6 +52,9 @@ class TextRecognizer internal constructor(private val language: String) {
         }))
     }
 
+    /** Each process call loads and frees its own Tesseract, so nothing is held between calls. */
+    fun close() {}
+
     private fun lines(api: TessBaseAPI): List<Text.Line> {
         val iterator = api.resultIterator
         val elements = mutableListOf<Text.Line>()

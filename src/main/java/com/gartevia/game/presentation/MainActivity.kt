@@ -26,8 +26,8 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             NavGraph()
         }
-        // Measured once, after setContent, from the decor view's current visible frame.
-        viewModel.setStatusBarHeight(getStatusBarHeight())
+        // Measured once, after the decor view's first layout, from its visible frame.
+        window.decorView.post { viewModel.setStatusBarHeight(getStatusBarHeight()) }
     }
 
     override fun onResume() {

@@ -170,10 +170,11 @@ class RewardActivity : Hilt_RewardActivity() {
                 Timber.e("Ad impression.")
             }
 
-            // Only logs here: status and finishing are left to onDestroy.
+            // Closes the screen without a reward; onDestroy sets DISMISSED.
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 super.onAdFailedToShowFullScreenContent(adError)
                 Timber.e("Ad failed to show fullscreen content. ${adError.message}")
+                finish()
             }
         }
 

@@ -43,9 +43,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -69,6 +71,8 @@ class FloatService : Hilt_FloatService() {
     internal val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private var waitJob: Job? = null
+
+    private var monitorJob: Job? = null
 
     @Inject
     lateinit var adsManager: AdsManager
@@ -171,19 +175,22 @@ class FloatService : Hilt_FloatService() {
     }
 
     private fun monitorStatus() {
+        // A later start replaces the collectors of the earlier one, so each update is handled once.
+        monitorJob?.cancel()
+        val monitor = Job(scope.coroutineContext.job).also { monitorJob = it }
         // 监听源语言和目标语言变化
-        scope.launch {
+        scope.launch(monitor) {
             getFromLanguageUseCase().asFlow(true).collectLatest(
                 fromLanguageCollector(this@FloatService)
             )
         }
 
-        scope.launch {
+        scope.launch(monitor) {
             getToLanguageUseCase().asFlow(true).collectLatest(toLanguageCollector(this@FloatService))
         }
 
         // 监听点数的变化，如果悬浮球正在显示，把点数变化实时显示到悬浮球
-        scope.launch {
+        scope.launch(monitor) {
             rewardStatusManager.rewardStatusProducer.toFlow(true).collectLatest(rewardStatusCollector(this@FloatService))
         }
     }
@@ -236,7 +243,8 @@ class FloatService : Hilt_FloatService() {
                         showToast(getString(R.string.float_tap_long_press_hint), true)
                         localConfig.tapHintShowed = true
                     }
-                    if(!shooter.ready) shooter.init(this@FloatService, intentHolder.mediaProjectionIntent!!)
+                    // Without a grant the first tap asks for one (captureScreen).
+                    if(!shooter.ready) intentHolder.mediaProjectionIntent?.let { shooter.init(this@FloatService, it) }
                 }
 
                 override fun onShowAuto() {
@@ -618,9 +626,11 @@ class FloatService : Hilt_FloatService() {
 
     /**
      * Clearing the intent means the next service start has to ask for capture permission again,
-     * because captureScreen treats null as "not granted".
+     * because captureScreen treats null as "not granted". The scope's collectors and captures end
+     * with the service.
      */
     override fun onDestroy() {
+        scope.cancel()
         reset()
         updateFloatStatusUseCase.updateFloatStatus(false)
         shooter.release()

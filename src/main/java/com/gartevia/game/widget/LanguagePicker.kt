@@ -69,12 +69,15 @@ class LanguagePicker : ConstraintLayout {
                 binding.targetPicker.displayedValues = toList.map { it.name }.toTypedArray()
                 binding.targetPicker.maxValue = LanguageConstant.googleLanguage.size - 1
 
-                // This is -1 when the saved name is missing from the list.
+                // This is -1 when the saved name is missing from the list; the picker then shows
+                // another language, which is the one confirm reports.
                 val sValue = LanguageConstant.ocrLanguage.indexOfFirst { it.name == sourceLanguage }
                 val tValue = LanguageConstant.googleLanguage.indexOfFirst { it.name == targetLanguage }
 
                 binding.sourcePicker.value = sValue
                 binding.targetPicker.value = tValue
+                currentSourceLanguage = fromList[binding.sourcePicker.value].name
+                currentTargetLanguage = toList[binding.targetPicker.value].name
             }
         }
 
@@ -100,8 +103,8 @@ class LanguagePicker : ConstraintLayout {
             listener?.onDismiss(null, null)
         }
         binding.btnConfirm.setOnClickListener {
-            // The names start from localConfig, so confirming without scrolling returns the saved
-            // pair. Either value is null if its name is not in the list.
+            // The names start from what the pickers show, so confirming without scrolling returns
+            // the saved pair where it is in the lists.
             val from = fromList.firstOrNull { it.name == currentSourceLanguage }
             val to = toList.firstOrNull { it.name == currentTargetLanguage }
             listener?.onDismiss(from, to)

@@ -92,9 +92,10 @@ fun RateUsDialog(goodRateLimit: Int,onDismissRequest:()->Unit) {
             )
         ) {
             // The pager has a fixed height of 400 dp. Only the top corners are rounded because the
-            // box anchors it to the bottom edge.
+            // box anchors it to the bottom edge. Only a rating turns the page, not a swipe.
             HorizontalPager(
                 state = pagerState,
+                userScrollEnabled = false,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(400.dp)

@@ -1,11 +1,13 @@
 package com.gartevia.game.service
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.gartevia.game.R
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.constant.LanguageConstant
+import com.gartevia.game.data.vo.translate.AITextBlock
 import com.gartevia.game.service.FloatKit.app
 import com.gartevia.game.service.FloatKit.showScreen
 import com.gartevia.game.service.FloatKit.startService
@@ -65,6 +67,23 @@ class AutoTranslationTest {
 
         window<FloatAutoResultFree>()!!.findViewById<View>(R.id.btn_start).performClick()
         waitUntil { autoText() == "[de] Press start to play" }
+    }
+
+    @Test
+    fun blocksAreLaidOutInRowsTopToBottomEachLeftToRight() {
+        showScreen()
+        startAutoMode()
+        // Tops 3dp apart in a mixed order: 0-6dp make one row, 9-15dp the next, 18-24dp the last
+        val dp = app.resources.displayMetrics.density
+        val blocks = (0 until 35).map { i ->
+            val top = ((i * 5 % 9) * 3 * dp).toInt()
+            AITextBlock("b$i", rect = Rect((35 - i) * 10, top, (35 - i) * 10 + 5, top + 5))
+        }
+        val free = window<FloatAutoResultFree>()!!
+        free.updateContent(blocks)
+        val rows = free.findViewById<TextView>(R.id.content).text.split("\n")
+        assertEquals(3, rows.size)
+        assertEquals(blocks.filter { it.rect.top < 9 * dp }.sortedBy { it.rect.left }.joinToString("    ") { it.text }, rows[0])
     }
 
     @Test

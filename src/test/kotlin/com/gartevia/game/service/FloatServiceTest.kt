@@ -2,6 +2,7 @@ package com.gartevia.game.service
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +14,7 @@ import android.widget.TextView
 import com.gartevia.game.R
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.constant.LanguageConstant
+import com.gartevia.game.core.reward.RewardStatus
 import com.gartevia.game.presentation.MainActivity
 import com.gartevia.game.presentation.RecordPermissionActivity
 import com.gartevia.game.service.FloatKit.showScreen
@@ -68,6 +70,11 @@ class FloatServiceTest {
         controller.destroy()
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Start").fetchSemanticsNodes().isNotEmpty() }
         assertNull(service.intentHolder.mediaProjectionIntent)
+        // The stopped service no longer follows the reward status
+        service.rewardStatusManager.updateFloatStatus(RewardStatus.DISMISSED)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(window<FloatTapBall>())
     }
 
     @Test
@@ -121,6 +128,17 @@ class FloatServiceTest {
             .setup().get()
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, resultCode, Intent())
         return activity
+    }
+
+    @Test
+    fun tapModeWithoutAnyGrantAsksForConsentOnTap() {
+        val controller = startService()
+        controller.get().intentHolder.mediaProjectionIntent = null
+        window<FloatOptionBar>()!!.findViewById<View>(R.id.btn_tap).performClick()
+        waitUntil { window<FloatTapBall>() != null }
+        window<FloatTapBall>()!!.findViewById<View>(R.id.btn_tap).performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(RecordPermissionActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

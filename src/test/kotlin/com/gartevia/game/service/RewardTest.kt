@@ -16,6 +16,8 @@ import com.gartevia.game.widget.floating.FloatOptionBar
 import com.gartevia.game.widget.floating.FloatResult
 import com.gartevia.game.widget.floating.FloatRewardDialog
 import com.gartevia.game.widget.floating.FloatTapBall
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -70,6 +72,19 @@ class RewardTest {
         tapWithoutCredit()
         assertNull(window<FloatRewardDialog>())
         watchTheAd()
+    }
+
+    @Test
+    fun anAdThatCannotShowClosesTheRewardScreenWithoutCredit() {
+        InterstitialAd.showFailure = AdError("The ad can't be shown when the app is not in the foreground.")
+        try {
+            tapWithoutCredit()
+            window<FloatRewardDialog>()!!.findViewById<View>(R.id.btn_watch).performClick()
+            watchTheAd()
+            assertEquals(0, localConfig.getRewardCount(remoteConfig))
+        } finally {
+            InterstitialAd.showFailure = null
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ class Analytics {
          */
         private fun getPriceBySku(sku: String) : Float {
             return (when (sku) {
-                "sku_pro_lifelong" -> 40f
+                "sku_pro_lifelong" -> 42.5f
                 "sku_pro_yearly" -> 25.5f
                 "sku_pro_monthly" -> 8.5f
                 "sku_remove_ads_monthly" -> 3.4f

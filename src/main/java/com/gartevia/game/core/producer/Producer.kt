@@ -101,8 +101,9 @@ open class Producer<T> {
         observe(callback)
 
         // Replays the current value to this collector only. A plain Producer replays without
-        // guaranteed delivery.
-        if (isNotifyWhenObserve && value != null) callback.onChanged(value!!, (this@Producer as? MutableProducer)?.isGuaranteed ?: false)
+        // guaranteed delivery. The value is read once, under valueLock.
+        val current = getCurrentValue()
+        if (isNotifyWhenObserve && current != null) callback.onChanged(current, (this@Producer as? MutableProducer)?.isGuaranteed ?: false)
 
         // Unregisters when the collector cancels or the channel closes after dispose.
         awaitClose { unobserve(callback) }

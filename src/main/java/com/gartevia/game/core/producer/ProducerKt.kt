@@ -1,14 +1,16 @@
 package com.gartevia.game.core.producer
 
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 /**
- * collect returns only when the flow completes, so the cancel function is returned after that.
+ * Collects on the main thread without blocking the caller; the returned function cancels the
+ * collection.
  */
-fun <T> Flow<T>.observe(observer: (T) -> Unit): () -> Unit = runBlocking {
-    collect { observer(it) }
+fun <T> Flow<T>.observe(observer: (T) -> Unit): () -> Unit = MainScope().run {
+    launch { collect { observer(it) } }
     val scopeCancel = { this.cancel() }
     scopeCancel
 }

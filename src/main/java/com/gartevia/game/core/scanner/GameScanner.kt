@@ -23,8 +23,8 @@ import kotlin.math.max
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * ML Kit scanner: one recognizer per call, chosen by language, then blocks stacked in the same
- * column are merged into paragraphs.
+ * ML Kit scanner: one recognizer per call, chosen by language and closed once it has answered,
+ * then blocks stacked in the same column are merged into paragraphs.
  */
 class GameScanner : IScanner {
     /**
@@ -68,8 +68,10 @@ class GameScanner : IScanner {
             // The continuation is resumed on both success and failure, so a recognition error
             // reaches the caller as an empty list, not an exception.
             result.addOnSuccessListener { text ->
+                recognizer.close()
                 continuation.resume(convert(bitmap, scanLanguage, text.textBlocks), null)
             }.addOnFailureListener {
+                recognizer.close()
                 // 文本检测失败时, 返回一个空的列表
                 continuation.resume(emptyList(), null)
             }

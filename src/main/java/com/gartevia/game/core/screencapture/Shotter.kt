@@ -12,6 +12,7 @@ import android.media.Image
 import android.media.ImageReader
 import android.media.projection.MediaProjectionManager
 import com.gartevia.game.core.config.LocalConfig
+import kotlinx.coroutines.delay
 import timber.log.Timber
 
 /**
@@ -81,10 +82,11 @@ class Shotter(private val context: Context, private val captureIntent: Intent) {
         )
         // Gives the virtual display time to render a frame. If none has arrived yet, image is null
         // and shot returns null.
-        Thread.sleep(300)
+        delay(300)
         val image = imageReader.acquireLatestImage()
         val bitmap = if (image == null) null else convert(image)
         virtualDisplay.release()
+        imageReader.close()
         mediaProjection.stop()
 
         return bitmap

@@ -116,7 +116,7 @@ class HomeViewModel @Inject constructor(
 
     fun loadAds(context: Context) {
         // Pro users never trigger an ad request. For other users each load replaces homeAds with
-        // the newly delivered ad.
+        // the newly delivered ad, destroying the one it held.
         if (billingStatus.value.isPro()) {
             Timber.d("pro user, no ads")
             return
@@ -127,6 +127,7 @@ class HomeViewModel @Inject constructor(
             .build()
         val adLoader = AdLoader.Builder(context, remoteConfig.adsHomeUnit())
             .forNativeAd {
+                homeAds?.destroy()
                 homeAds = it
             }
             .withAdListener(object : AdListener() {})
@@ -140,6 +141,10 @@ class HomeViewModel @Inject constructor(
             .build()
         // Requests a single native ad.
         adLoader.loadAds(AdRequest.Builder().build(), 1)
+    }
+
+    override fun onCleared() {
+        homeAds?.destroy()
     }
 
     fun updateTimeInterval(time: Int) {

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.gartevia.game.R
 import com.gartevia.game.core.config.LocalConfig
 import com.gartevia.game.core.config.RemoteConfig
@@ -71,6 +73,10 @@ class RewardFragment : Hilt_RewardFragment() {
         } else {
             binding.countdown.visibility = View.INVISIBLE
         }
+        // The countdown ends with the view, so a dialog that goes away otherwise confirms nothing.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) timer.cancel()
+        })
 
         binding.btnCancel.setOnClickListener {
             rewardListener?.onCancel()

@@ -59,7 +59,7 @@ class FloatAutoBall : FloatingView {
         }
         this.binding = binding
         postDelayed({
-            this.binding.ivAuto.setImageResource(R.drawable.ic_float_pause)
+            if (!paused) this.binding.ivAuto.setImageResource(R.drawable.ic_float_pause)
         }, 1000L)
     }
 

@@ -76,15 +76,14 @@ class FloatAutoResultFree : FloatingView {
     private fun getFinalContent(textBlockList: List<AITextBlock>): String {
         return StringBuilder().apply {
             var preTextBlock: AITextBlock? = null
-            // Blocks whose tops differ by less than 8dp count as one row and are ordered left to
-            // right; otherwise they are ordered top to bottom.
-            textBlockList.sortedWith { first: AITextBlock, second: AITextBlock ->
-                if (abs(first.rect.top - second.rect.top) < 8.toPx(context)) {
-                    first.rect.left - second.rect.left
-                } else {
-                    first.rect.top - second.rect.top
-                }
-            }.forEach { textBlock: AITextBlock ->
+            // Taken top to bottom, a block less than 8dp below the first block of the current row
+            // joins that row; rows are ordered top to bottom, each row left to right.
+            val rows = mutableListOf<MutableList<AITextBlock>>()
+            textBlockList.sortedBy { it.rect.top }.forEach { block ->
+                if (rows.isNotEmpty() && block.rect.top - rows.last().first().rect.top < 8.toPx(context)) rows.last().add(block)
+                else rows.add(mutableListOf(block))
+            }
+            rows.flatMap { row -> row.sortedBy { it.rect.left } }.forEach { textBlock: AITextBlock ->
                 if (preTextBlock != null) {
                     // The same 8dp rule as the sort: four spaces join blocks on one row, and a
                     // newline starts the next row. Only the previous block is compared. An empty

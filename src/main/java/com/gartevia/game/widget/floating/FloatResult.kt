@@ -34,6 +34,7 @@ import com.gartevia.game.widget.SwipeBackLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -219,6 +220,8 @@ class FloatResult : FloatingView {
         receiver?.apply {
             context?.unregisterReceiver(this)
         }
+        // Translations still running stop with the overlay.
+        scope.cancel()
     }
 
     private fun originText(aiTextBlock: AITextBlock): LoadingTextView {

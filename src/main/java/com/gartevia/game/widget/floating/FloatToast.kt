@@ -60,10 +60,12 @@ class FloatToast : FloatingView {
     override fun onDismiss() {
         super.onDismiss()
         // Cancels on Main, the thread the timer was started on, so a dismissal before the time
-        // runs out leaves no pending auto-dismiss.
+        // runs out leaves no pending auto-dismiss. The timer is the one running now, not a later
+        // show's.
+        val dismissedTimer = timer
         scope.launch {
             withContext(Dispatchers.Main) {
-                timer?.cancel()
+                dismissedTimer?.cancel()
             }
         }
     }

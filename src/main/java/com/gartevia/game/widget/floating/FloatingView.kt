@@ -254,13 +254,16 @@ open class FloatingView @JvmOverloads constructor(
             return
         }
 
-        // Removal runs on a later message, so showing stays true until then. onDismiss runs before
-        // the view leaves the window.
+        // Removal runs on a later message, so showing stays true until then; a second dismiss
+        // before it finds the view already removed. onDismiss runs before the view leaves the
+        // window, and a later show() positions it again as at first.
         post {
+            if (!showing) return@post
             onDismiss()
             windowManager.removeView(this)
             showing = false
             dismissed = true
+            created = false
         }
     }
 
@@ -332,7 +335,7 @@ open class FloatingView @JvmOverloads constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 // Only LEFT and RIGHT gravity move the window. Any other gravity still reaches the
-                // drag bookkeeping below.
+                // drag bookkeeping below once the move is more than a jitter.
                 when (windowLayoutParams.gravity) {
                     Gravity.LEFT -> {
                         val tempX: Float = when {
@@ -376,10 +379,9 @@ open class FloatingView @JvmOverloads constructor(
                         val dragX = -tempX + lastX
                         val dragY = event.rawY - lastY
                         val maxHeight = getCurrentScreenHeight()
-                        // Right-gravity bounds use the whole view height on the top side. The same
-                        // numbers give [-980, 780].
-                        val bottomBoundary = -maxHeight / 2 + borderSize
-                        val topBoundary = maxHeight / 2 - borderSize - this.height
+                        // The same bounds as for left gravity.
+                        val bottomBoundary = -maxHeight / 2 + borderSize + this.height / 2
+                        val topBoundary = maxHeight / 2 - borderSize - this.height / 2
                         if (dragHorizontal) {
                             windowLayoutParams.x = (paramX + dragX).toInt()
                         }
@@ -390,6 +392,14 @@ open class FloatingView @JvmOverloads constructor(
                         }
 
                         //移动距离过小时不视为拖拽
+                        if (!dragging && (dragX * dragX + dragY * dragY) < 1000) {
+                            return super.dispatchTouchEvent(event)
+                        }
+                    }
+
+                    else -> {
+                        val dragX = event.rawX - lastX
+                        val dragY = event.rawY - lastY
                         if (!dragging && (dragX * dragX + dragY * dragY) < 1000) {
                             return super.dispatchTouchEvent(event)
                         }
@@ -519,6 +529,7 @@ open class FloatingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        detached = false
         // Paired with the removal in onDetachedFromWindow, so a removed view gets no more layout
         // callbacks.
         viewTreeObserver.addOnGlobalLayoutListener(this)

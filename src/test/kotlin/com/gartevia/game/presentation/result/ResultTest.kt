@@ -87,6 +87,8 @@ class ResultTest {
         // The first capture asks for the consent
         val consent = Robolectric.buildActivity(RecordPermissionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(consent).receiveResult(shadowOf(consent).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        // The capture waits a moment for the mirrored frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         lateinit var views: List<LoadingTextView>
         scenario.onActivity { views = it.findViewById<FrameLayout>(R.id.root_layout).children.filterIsInstance<LoadingTextView>().toList() }
@@ -119,6 +121,18 @@ class ResultTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         again.onActivity { assertTrue(it.isFinishing) }
         assertEquals(remoteConfig.adsShowGap(), localConfig.getRewardCount(remoteConfig))
+    }
+
+    @Test
+    fun theRewardCountdownEndsWithTheScreen() {
+        repeat(localConfig.getRewardCount(remoteConfig)) { localConfig.consumeRewardCount(remoteConfig) }
+        // The first visit loads the reward video, so the second offers it with the countdown
+        ActivityScenario.launch<ResultActivity>(translateFromBubble()).moveToState(Lifecycle.State.DESTROYED)
+        val scenario = ActivityScenario.launch<ResultActivity>(translateFromBubble())
+        scenario.onActivity { assertTrue((it.supportFragmentManager.findFragmentByTag("reward") as RewardFragment).adLoaded) }
+        scenario.moveToState(Lifecycle.State.DESTROYED)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        assertEquals(0, localConfig.getRewardCount(remoteConfig))
     }
 
     @Test
