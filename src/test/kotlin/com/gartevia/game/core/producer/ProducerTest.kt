@@ -1,5 +1,6 @@
 package com.gartevia.game.core.producer
 
+import android.os.Looper
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProducerTest {
@@ -29,7 +31,7 @@ class ProducerTest {
         cancel()
         producer.update(3)
         Thread.sleep(100)
-        waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 2), seen)
     }
 }
