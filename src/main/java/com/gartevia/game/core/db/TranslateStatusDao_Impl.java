@@ -44,7 +44,7 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
         stmt.bindLong(1, value.getId());
         // The whole list is stored as one JSON text column. A null from the converter is bound as
         // SQL NULL because bindString does not accept null.
-        final String _tmp = __converters.listToJson(value.getIpServerStatus());
+        final String _tmp = __converters.ipServerStatusToJson(value.getIpServerStatus());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -74,7 +74,7 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, TranslateStatus value) {
         stmt.bindLong(1, value.getId());
-        final String _tmp = __converters.listToJson(value.getIpServerStatus());
+        final String _tmp = __converters.ipServerStatusToJson(value.getIpServerStatus());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -152,14 +152,14 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final IPServerStatus _tmpIpServerStatus;
         final String _tmp;
-        // A NULL column reaches jsonToList as null. The resulting value is whatever the converter
-        // returns for null.
+        // A NULL column reaches jsonToIpServerStatus as null. The resulting value is whatever the
+        // converter returns for null.
         if (_cursor.isNull(_cursorIndexOfIpServerStatus)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getString(_cursorIndexOfIpServerStatus);
         }
-        _tmpIpServerStatus = __converters.jsonToList(_tmp);
+        _tmpIpServerStatus = __converters.jsonToIpServerStatus(_tmp);
         _item = new TranslateStatus(_tmpId,_tmpIpServerStatus);
         _result.add(_item);
       }
