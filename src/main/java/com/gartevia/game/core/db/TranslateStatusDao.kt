@@ -14,13 +14,13 @@ interface TranslateStatusDao {
      * With REPLACE, a row whose primary key already exists is overwritten instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(countDowns: List<TranslateStatus>)
+    fun insert(translateStatusList: List<TranslateStatus>)
 
     @Delete
-    fun delete(countDown: TranslateStatus)
+    fun delete(translateStatus: TranslateStatus)
 
     @Update
-    fun update(countDownList: List<TranslateStatus>)
+    fun update(translateStatusList: List<TranslateStatus>)
 
     /**
      * This is a blocking call. Room throws if it runs on the main thread, since the builder does

@@ -86,7 +86,7 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
   }
 
   @Override
-  public void insert(final List<TranslateStatus> countDowns) {
+  public void insert(final List<TranslateStatus> translateStatusList) {
     // Fails fast when called from inside a suspending transaction, where this blocking access is
     // not allowed.
     __db.assertNotSuspendingTransaction();
@@ -94,7 +94,7 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
     // is skipped and none of them are kept.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTranslateStatus.insert(countDowns);
+      __insertionAdapterOfTranslateStatus.insert(translateStatusList);
       __db.setTransactionSuccessful();
     } finally {
       // Runs even when an exception is thrown. Without the success flag, this rolls the
@@ -104,13 +104,13 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
   }
 
   @Override
-  public void delete(final TranslateStatus countDown) {
+  public void delete(final TranslateStatus translateStatus) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Matches on id only, and the other fields are ignored. If the id is absent, nothing is
       // deleted.
-      __deletionAdapterOfTranslateStatus.handle(countDown);
+      __deletionAdapterOfTranslateStatus.handle(translateStatus);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -118,13 +118,13 @@ public final class TranslateStatusDao_Impl implements TranslateStatusDao {
   }
 
   @Override
-  public void update(final List<TranslateStatus> countDownList) {
+  public void update(final List<TranslateStatus> translateStatusList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Each element is updated in turn inside the single transaction. Elements whose id has no
       // row change nothing.
-      __updateAdapterOfTranslateStatus.handleMultiple(countDownList);
+      __updateAdapterOfTranslateStatus.handleMultiple(translateStatusList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
