@@ -104,13 +104,13 @@ class FloatManager private constructor() {
     // endregion bubble
 
     private fun startService() {
-        val  intent1 = Intent(context, NotificationService::class.java)
-        context.startService(intent1)
+        val intent = Intent(context, NotificationService::class.java)
+        context.startService(intent)
     }
 
     private fun stopService() {
-        val  intent2 = Intent(context, NotificationService::class.java)
-        context.stopService(intent2)
+        val intent = Intent(context, NotificationService::class.java)
+        context.stopService(intent)
     }
 
     private fun startResult() {
