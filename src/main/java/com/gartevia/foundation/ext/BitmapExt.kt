@@ -80,8 +80,8 @@ fun Bitmap.isEmptyBitmap(): Boolean {
 fun createImage(width: Int, height: Int, color: Int): Bitmap {
     val bmpWh = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bmpWh)
-    val rect = Paint()
-    rect.color = color
-    canvas.drawRect(0F, 0F, width.toFloat(), height.toFloat(), rect)
+    val paint = Paint()
+    paint.color = color
+    canvas.drawRect(0F, 0F, width.toFloat(), height.toFloat(), paint)
     return bmpWh
 }
