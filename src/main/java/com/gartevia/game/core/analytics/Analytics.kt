@@ -14,7 +14,7 @@ class Analytics {
          * so a new SKU must be added here or its revenue is logged as 0.1.
          */
         private fun getPriceBySku(sku: String) : Float {
-            return (when (sku) {
+            return when (sku) {
                 "sku_pro_lifelong" -> 42.5f
                 "sku_pro_yearly" -> 25.5f
                 "sku_pro_monthly" -> 8.5f
@@ -29,7 +29,7 @@ class Analytics {
                 "sku_remove_ads_yearly_50" -> 5.95f
                 "sku_remove_ads_lifelong_50" -> 8.5f
                 else -> 0.1f
-            }).toFloat()
+            }
         }
 
 

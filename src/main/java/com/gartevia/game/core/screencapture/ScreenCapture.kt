@@ -106,7 +106,7 @@ class ScreenCapture @Inject constructor(
 
                 noCharacterDetected.postValue(allBlockList.count() == 0)
 
-                textBlockList.postValue(allBlockList!!)
+                textBlockList.postValue(allBlockList)
             }
         } else {
             val intent = Intent(context, RecordPermissionActivity::class.java)
