@@ -61,13 +61,12 @@ abstract class ComicScanner : IScanner {
                     TextRecognition.getClient(KoreanTextRecognizerOptions.Builder().build())
                 }
             }
-            val forTextRecognize = bitmap
             // All later coordinates are in the rotated bitmap's space, because convert receives
             // bitmapToScan rather than the input bitmap.
             val bitmapToScan = if (rotationDegrees() != 0) {
-                rotateBitmap(forTextRecognize, rotationDegrees().toFloat())
+                rotateBitmap(bitmap, rotationDegrees().toFloat())
             } else {
-                forTextRecognize
+                bitmap
             }
             Timber.d("[ComicScanner] rotationDegrees: ${rotationDegrees()}")
             // Rotation is already applied to the pixels, so ML Kit is told 0 degrees.
