@@ -1,6 +1,7 @@
 package com.gartevia.foundation.core.adapt
 
 import android.app.Activity
+import android.util.DisplayMetrics
 
 /**
  * Scales the activity's density so that the screen is [DESIGN_WIDTH_DP] dp wide whatever the
@@ -16,7 +17,7 @@ object ScreenAdapt {
         activity.resources.displayMetrics.apply {
             density = targetDensity
             scaledDensity = targetDensity * fontScale
-            densityDpi = (160 * targetDensity).toInt()
+            densityDpi = (DisplayMetrics.DENSITY_DEFAULT * targetDensity).toInt()
         }
     }
 }
