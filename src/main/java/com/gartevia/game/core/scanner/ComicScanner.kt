@@ -72,13 +72,13 @@ abstract class ComicScanner : IScanner {
             // Rotation is already applied to the pixels, so ML Kit is told 0 degrees.
             val image = InputImage.fromBitmap(bitmapToScan, 0)
             val task = recognizer.process(image)
-            task.addOnSuccessListener { real ->
+            task.addOnSuccessListener { text ->
                 recognizer.close()
                 Timber.d("[ComicScanner] scan success")
                 val blocks = convert(
                     bitmap = bitmapToScan,
                     scanLanguage = scanLanguage,
-                    textBlocks = real.textBlocks
+                    textBlocks = text.textBlocks
                 )
                 it.resume(blocks, null)
             }.addOnFailureListener { ex ->
