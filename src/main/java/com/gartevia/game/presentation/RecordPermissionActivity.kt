@@ -5,6 +5,7 @@ import android.media.projection.MediaProjectionManager
 import android.widget.Toast
 import com.gartevia.game.R
 import com.gartevia.game.ext.startFloatServiceFor
+import com.gartevia.game.service.FloatService
 import com.gartevia.game.service.MediaProjectionIntentHolder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -34,7 +35,7 @@ class RecordPermissionActivity : Hilt_RecordPermissionActivity() {
             Toast.makeText(this, R.string.permission_failed_hint, Toast.LENGTH_SHORT).show()
         }
         // Runs whether or not consent was granted. The activity then closes.
-        startFloatServiceFor(3)
+        startFloatServiceFor(FloatService.START_FOR_UPDATE_INTENT)
         finish()
     }
 

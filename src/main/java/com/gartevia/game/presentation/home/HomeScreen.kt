@@ -52,6 +52,7 @@ import androidx.compose.runtime.LaunchedEffect
 import com.gartevia.game.R
 import com.gartevia.game.ext.startFloatServiceFor
 import com.gartevia.game.presentation.home.language.LanguageSection
+import com.gartevia.game.service.FloatService
 import com.gartevia.game.ui.theme.backGroundColor
 import com.gartevia.game.ui.theme.pinkColor
 import com.gartevia.game.widget.SpecialOfferSection
@@ -138,9 +139,7 @@ fun HomeScreen(
                     // The intent is stored before the service starts, so the next capture tap sees
                     // a non-null intent and skips the consent prompt.
                     model.mediaProjectionIntentHolder.mediaProjectionIntent = result.data
-                    // Code 1 is used on every voice-capture path and code 2 on the typing path;
-                    // keep them in step with startFloatServiceFor.
-                    context.startFloatServiceFor(1)
+                    context.startFloatServiceFor(FloatService.START_FOR_SHOW_FLOAT)
                 } else {
                     // On denial or cancel nothing is stored, so the next tap asks for consent
                     // again.
@@ -171,7 +170,7 @@ fun HomeScreen(
                                     .createScreenCaptureIntent()
                             )
                         } else {
-                            context.startFloatServiceFor(1)
+                            context.startFloatServiceFor(FloatService.START_FOR_SHOW_FLOAT)
                         }
                     }
                 }, 500)
@@ -231,11 +230,11 @@ fun HomeScreen(
                                 .createScreenCaptureIntent()
                         )
                     } else {
-                        context.startFloatServiceFor(1)
+                        context.startFloatServiceFor(FloatService.START_FOR_SHOW_FLOAT)
                     }
                 },
                 onDismissFloat = {
-                    context.startFloatServiceFor(2)
+                    context.startFloatServiceFor(FloatService.START_FOR_STOP)
                 },
                 onUpgrade = onUpgrade
             )
