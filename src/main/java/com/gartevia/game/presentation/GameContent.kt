@@ -13,6 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.gartevia.game.presentation.home.navigation.HOME_ROUTE
 import com.gartevia.game.presentation.home.navigation.homeScreen
 import com.gartevia.game.presentation.language.navigation.languageScreen
 import com.gartevia.game.presentation.language.navigation.navigateToLanguage
@@ -35,7 +36,7 @@ fun NavGraph() {
     // Only the navigation bar inset is padded here. The status bar area stays under the content.
     Box(modifier = screenModifier.navigationBarsPadding(), contentAlignment = Alignment.TopStart) {
         NavHost(
-            navController, startDestination = "home",
+            navController, startDestination = HOME_ROUTE,
             modifier = screenModifier,
         ) {
             // The home callbacks, in order: open language with true, open language with false,

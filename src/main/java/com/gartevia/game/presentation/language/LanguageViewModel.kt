@@ -21,6 +21,7 @@ import com.gartevia.game.domain.usecase.language.UpdateToLanguageUseCase
 import com.gartevia.game.domain.usecase.offlinemodels.DownloadModelUseCase
 import com.gartevia.game.domain.usecase.offlinemodels.GetDownloadedModelUseCase
 import com.gartevia.game.domain.usecase.offlinemodels.GetDownloadingModelUseCase
+import com.gartevia.game.presentation.language.navigation.LANGUAGE_ARG
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.util.Locale
@@ -53,7 +54,7 @@ class LanguageViewModel @Inject constructor(
         const val DOWNLOAD_URL_STANDARD = "https://github.com/tesseract-ocr/tessdata/raw/4.0.0/%s.traineddata"
     }
 
-    val isFrom = savedStateHandle.getStateFlow("isFrom", 1)
+    val isFrom = savedStateHandle.getStateFlow(LANGUAGE_ARG, 1)
 
     /**
      * WhileSubscribed(5000) keeps upstream alive for 5 s after the last collector, so a
