@@ -10,10 +10,9 @@ import com.gartevia.game.R
 import com.gartevia.game.ui.theme.pinkColor
 
 /**
- * Same as HomeScreenLambda2: a 24dp pink offline icon whose description is read by accessibility
- * services.
+ * Fixed 24dp pink icon; the "offline" description is what accessibility services read aloud.
  */
-public val HomeScreenLambda5: @Composable () -> Unit = {
+public val OfflineNotAvailableIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(R.drawable.ic_offline),
     contentDescription = "offline",

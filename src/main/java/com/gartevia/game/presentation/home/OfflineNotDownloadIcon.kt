@@ -10,9 +10,10 @@ import com.gartevia.game.R
 import com.gartevia.game.ui.theme.pinkColor
 
 /**
- * Fixed 24dp pink icon; the "offline" description is what accessibility services read aloud.
+ * Same as OfflineNotAvailableIcon: a 24dp pink offline icon whose description is read by accessibility
+ * services.
  */
-public val HomeScreenLambda2: @Composable () -> Unit = {
+public val OfflineNotDownloadIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(R.drawable.ic_offline),
     contentDescription = "offline",

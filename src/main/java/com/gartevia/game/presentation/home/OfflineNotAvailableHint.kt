@@ -10,7 +10,7 @@ import com.gartevia.game.R
 /**
  * Body-large white hint text, so it needs a dark background to stay readable.
  */
-public val HomeScreenLambda3: @Composable () -> Unit = {
+public val OfflineNotAvailableHint: @Composable () -> Unit = {
   Text(
     text = stringResource(R.string.home_language_offline_not_available_hint),
     color = Color.White,

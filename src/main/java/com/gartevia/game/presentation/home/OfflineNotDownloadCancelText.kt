@@ -10,7 +10,7 @@ import com.gartevia.game.R
 /**
  * Cancel label; the RowScope receiver means it can only go inside a Row-based slot.
  */
-public val HomeScreenLambda4: @Composable RowScope.() -> Unit =
+public val OfflineNotDownloadCancelText: @Composable RowScope.() -> Unit =
   {
     Text(
       text = stringResource(R.string.home_language_offline_cancel),

@@ -10,7 +10,7 @@ import com.gartevia.game.R
 /**
  * A RowScope receiver means this label can only be placed inside a Row-based slot.
  */
-public val HomeScreenLambda1: @Composable RowScope.() -> Unit =
+public val OfflineNotAvailableOkText: @Composable RowScope.() -> Unit =
   {
     Text(
       text = stringResource(R.string.home_language_offline_ok),
