@@ -37,7 +37,7 @@ class RecordPermissionActivity : Hilt_RecordPermissionActivity() {
         }
 
     // Asks the system for screen capture permission
-    private fun requestOverlayPermission() {
+    private fun requestCapturePermission() {
         val mediaProjectionManager =
             getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         val captureIntent = mediaProjectionManager.createScreenCaptureIntent()
@@ -51,6 +51,6 @@ class RecordPermissionActivity : Hilt_RecordPermissionActivity() {
      */
     override fun onResume() {
         super.onResume()
-        requestOverlayPermission()
+        requestCapturePermission()
     }
 }
