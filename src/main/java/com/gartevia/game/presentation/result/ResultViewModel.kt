@@ -74,12 +74,12 @@ class ResultViewModel @Inject constructor(
             val languageIdentifier = LanguageIdentifier()
             val contentList = blockList.toContentList()
             // Blocks are grouped by detected language code, so one request is made per language.
-            val libraFrom = languageIdentifier.identifyLanguages(contentList)
+            val contentByLanguage = languageIdentifier.identifyLanguages(contentList)
             val blockListWithLNG = mutableMapOf<String, ContentWithLNGCode>()
             // Marker placed between the joined blocks of one language in a single translation request
             val separator = if (localConfig.languageTo.code == "la") "\nQWERTY\n" else "\n723416\n"
 
-            libraFrom.asSequence().forEach {
+            contentByLanguage.asSequence().forEach {
                 blockListWithLNG[it.key] = ContentWithLNGCode(
                     content = it.value.toStringList().joinToString(separator),
                     code = it.key
