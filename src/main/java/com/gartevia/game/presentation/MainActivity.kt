@@ -39,7 +39,6 @@ class MainActivity : Hilt_MainActivity() {
     // The top of the visible display frame equals the status bar height.
     private fun getStatusBarHeight(): Int {
         val rectangle = Rect()
-        val window = window
         window.decorView.getWindowVisibleDisplayFrame(rectangle)
         return rectangle.top
     }
