@@ -3,13 +3,16 @@ package com.gartevia.game.widget.floating
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.WindowManager
 import com.gartevia.game.databinding.FloatTapBallBinding
 
 class FloatTapBall : FloatingView {
     private lateinit var binding: FloatTapBallBinding
     var floatTapListener: FloatTapListener? = null
 
-    override fun flags(): Int = 776
+    override fun flags(): Int = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
+        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
+        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 
     constructor(context: Context) : super(context) {
         initWith(context)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.WindowManager
 import com.gartevia.game.databinding.FloatToastBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,9 @@ class FloatToast : FloatingView {
     private lateinit var binding: FloatToastBinding
     private var timer: CountDownTimer? = null
     val scope = CoroutineScope(Dispatchers.IO)
-    override fun flags(): Int = 784
+    override fun flags(): Int = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
+        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
+        WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 
     override fun widthFullScreen(): Boolean = true
 
