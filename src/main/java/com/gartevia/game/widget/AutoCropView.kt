@@ -119,17 +119,17 @@ class AutoCropView : View {
         } else {
             screenSize.height
         }
-        val leftMargin = screenWidth - baseMargin * 2
-        val cropHeight = leftMargin / 3
+        val cropWidth = screenWidth - baseMargin * 2
+        val cropHeight = cropWidth / 3
         val cropLeft: Int = if (isPortrait) {
             baseMargin
         } else {
-            (screenSize.width / 2f - leftMargin / 2).toInt()
+            (screenSize.width / 2f - cropWidth / 2).toInt()
         }
         val cropRight: Int = if (isPortrait) {
-            leftMargin + cropLeft
+            cropWidth + cropLeft
         } else {
-            (screenSize.width / 2f + leftMargin / 2).toInt()
+            (screenSize.width / 2f + cropWidth / 2).toInt()
         }
         // Both branches are the same. The top edge sits at half the screen height.
         val cropTop: Int = if (isPortrait) {
