@@ -27,11 +27,10 @@ suspend fun autoResultCaptureRequest(
     } else {
         // The capture is used as-is; any translation arrives separately through
         // autoResultTranslationUpdate.
-        val source = result.textBlockList
         withContext(Dispatchers.Main) {
             autoResultBlockListUpdate(
                 autoResult,
-                source
+                result.textBlockList
             )
         }
     }

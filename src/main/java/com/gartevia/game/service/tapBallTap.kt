@@ -16,12 +16,11 @@ suspend fun tapBallTap(service: FloatService) {
             tapBallPermissionFailed(service)
         }
     } else {
-        val source = result.textBlockList
         // Result views must be shown from the main thread.
         withContext(Dispatchers.Main) {
             tapBallShowResult(
                 service,
-                source
+                result.textBlockList
             )
         }
     }
