@@ -3,12 +3,12 @@ package com.gartevia.game.service
 import com.gartevia.game.data.vo.LanguageVO
 import kotlinx.coroutines.launch
 
-internal class LanguageChangeHandler(private val service: FloatService) {
+internal class FromLanguageChangeHandler(private val service: FloatService) {
     /**
      * Returns at once; the update runs later inside service.scope and is never awaited.
      */
     operator fun invoke(language: LanguageVO) {
-        service.scope.launch { LanguageBarUpdate(service, language)() }
+        service.scope.launch { LanguageBarFromUpdate(service, language)() }
     }
 }
 
@@ -16,4 +16,4 @@ internal class LanguageChangeHandler(private val service: FloatService) {
  * FloatService's collector of the source language: the option bar follows it.
  */
 internal fun fromLanguageCollector(service: FloatService): suspend (LanguageVO) -> Unit =
-    { LanguageChangeHandler(service)(it) }
+    { FromLanguageChangeHandler(service)(it) }

@@ -4,7 +4,7 @@ import com.gartevia.game.data.vo.LanguageVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LanguageBarUpdate(
+internal class LanguageBarFromUpdate(
     private val service: FloatService,
     private val language: LanguageVO
 ) {
