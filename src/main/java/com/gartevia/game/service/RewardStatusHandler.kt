@@ -8,7 +8,7 @@ internal class RewardStatusHandler(private val service: FloatService) {
      * Non-suspending entry point: it launches in service.scope and does not wait.
      */
     operator fun invoke(status: RewardStatus) {
-        service.scope.launch { RewardStatusBar(service, status)() }
+        service.scope.launch { RewardStatusUpdate(service, status)() }
     }
 }
 

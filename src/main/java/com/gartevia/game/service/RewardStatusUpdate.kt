@@ -4,7 +4,7 @@ import com.gartevia.game.core.reward.RewardStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class RewardStatusBar(
+internal class RewardStatusUpdate(
     private val service: FloatService,
     private val status: RewardStatus
 ) {
