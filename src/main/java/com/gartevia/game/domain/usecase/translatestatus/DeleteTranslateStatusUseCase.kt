@@ -13,7 +13,7 @@ class DeleteTranslateStatusUseCase @Inject constructor(private val repository: T
      * Any error in the repository flow becomes a single false emission, and the work runs on the
      * IO dispatcher.
      */
-    suspend operator fun invoke(countDown: TranslateStatus): Flow<Boolean> = repository.delete(countDown).catch {
+    suspend operator fun invoke(translateStatus: TranslateStatus): Flow<Boolean> = repository.delete(translateStatus).catch {
         emit(false)
     }.flowOn(Dispatchers.IO)
 }

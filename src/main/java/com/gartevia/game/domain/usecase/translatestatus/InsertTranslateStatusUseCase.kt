@@ -13,7 +13,7 @@ class InsertTranslateStatusUseCase @Inject constructor(private val repository: T
     /**
      * Inserts the whole list in one repository call, and errors emit false instead of propagating.
      */
-    suspend operator fun invoke(countDownList: List<TranslateStatus>): Flow<Boolean> = repository.insert(countDownList)
+    suspend operator fun invoke(translateStatusList: List<TranslateStatus>): Flow<Boolean> = repository.insert(translateStatusList)
         .catch {
             emit(false)
         }.flowOn(Dispatchers.IO)

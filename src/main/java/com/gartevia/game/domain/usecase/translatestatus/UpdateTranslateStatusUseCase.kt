@@ -12,7 +12,7 @@ class UpdateTranslateStatusUseCase @Inject constructor(private val repository: T
     /**
      * Any error in the repository flow becomes one false emission, and the update runs on IO.
      */
-    suspend operator fun invoke(countDown: TranslateStatus): Flow<Boolean> = repository.update(countDown).catch {
+    suspend operator fun invoke(translateStatus: TranslateStatus): Flow<Boolean> = repository.update(translateStatus).catch {
         emit(false)
     }.flowOn(Dispatchers.IO)
 }
