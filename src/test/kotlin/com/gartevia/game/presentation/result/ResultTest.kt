@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import server.LocalServer
 
 /**
- * The result screen's pipeline (J16): the bubble opens ResultActivity, which captures the screen,
+ * The result screen's pipeline: the bubble opens ResultActivity, which captures the screen,
  * reads and translates its text and lays the translations over it.
  */
 @RunWith(RobolectricTestRunner::class)
