@@ -8,10 +8,10 @@ import org.json.JSONArray
 class TranslateUseCase @Inject constructor(private val translateApi: TranslateApi) {
 
     suspend fun translate(content: String, useExClient: Boolean, target: String): String? {
-        val exClient = if(useExClient) "gtx" else "webapp"
+        val client = if(useExClient) "gtx" else "webapp"
         val tk = TranslateUtils.calculateToken(content)
         return try {
-            val result = translateApi.translate(exClient, target, tk, content)
+            val result = translateApi.translate(client, target, tk, content)
             if(!result.isSuccessful) {
                 // 403 with the "gtx" client: retry once with the "webapp" client
                 if(result.code() == 403 && useExClient) {
