@@ -8,13 +8,13 @@ import android.graphics.Bitmap
 import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
 import android.hardware.display.VirtualDisplay
-import android.media.Image
 import android.media.ImageReader
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.Handler
 import android.os.Looper
 import com.gartevia.foundation.ext.getCurrentScreenSize
+import com.gartevia.game.core.screencapture.Shotter
 
 /**
  * Keeps one screen capture from a granted intent (the MediaProjection, its VirtualDisplay mirroring
@@ -56,19 +56,7 @@ class Shooter {
     /**
      * The latest frame of the screen, or null when there is none.
      */
-    fun shot(): Bitmap? = imageReader?.acquireLatestImage()?.let { convert(it) }
-
-    private fun convert(image: Image): Bitmap {
-        val width = image.width
-        val height = image.height
-        val plane = image.planes[0]
-        // Rows can be padded past width * pixelStride; the bitmap is built that wide and cropped.
-        val rowPadding = plane.rowStride - plane.pixelStride * width
-        val bitmap = Bitmap.createBitmap(width + rowPadding / plane.pixelStride, height, Bitmap.Config.ARGB_8888)
-        bitmap.copyPixelsFromBuffer(plane.buffer)
-        image.close()
-        return Bitmap.createBitmap(bitmap, 0, 0, width, height)
-    }
+    fun shot(): Bitmap? = imageReader?.acquireLatestImage()?.let { Shotter.convert(it) }
 
     fun release() {
         val projection = mediaProjection

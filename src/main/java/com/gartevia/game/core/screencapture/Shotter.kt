@@ -20,24 +20,29 @@ import timber.log.Timber
  */
 class Shotter(private val context: Context, private val captureIntent: Intent) {
 
-    private fun convert(image: Image): Bitmap {
-        val width = image.width
-        val height = image.height
-        val planes = image.planes
-        val buffer = planes[0].buffer
-        val pixelStride = planes[0].pixelStride
-        val rowStride = planes[0].rowStride
-        // Rows can be padded past width * pixelStride. For example, width 1080, pixelStride 4 and
-        // rowStride 4352 give 32 bytes, or 8 extra pixels. The bitmap is built 1088 wide and then
-        // cropped back to 1080.
-        val rowPadding = rowStride - pixelStride * width
-        var bitmap =
-            Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888)
-        bitmap.copyPixelsFromBuffer(buffer)
-        image.close()
+    companion object {
+        /**
+         * The frame as a bitmap of its own size; closes the image.
+         */
+        fun convert(image: Image): Bitmap {
+            val width = image.width
+            val height = image.height
+            val planes = image.planes
+            val buffer = planes[0].buffer
+            val pixelStride = planes[0].pixelStride
+            val rowStride = planes[0].rowStride
+            // Rows can be padded past width * pixelStride. For example, width 1080, pixelStride 4 and
+            // rowStride 4352 give 32 bytes, or 8 extra pixels. The bitmap is built 1088 wide and then
+            // cropped back to 1080.
+            val rowPadding = rowStride - pixelStride * width
+            var bitmap =
+                Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888)
+            bitmap.copyPixelsFromBuffer(buffer)
+            image.close()
 
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height)
-        return bitmap
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height)
+            return bitmap
+        }
     }
 
     /**
