@@ -10,6 +10,7 @@ import com.gartevia.game.domain.usecase.translatestatus.GetTranslateStatusUseCas
 import com.gartevia.game.domain.usecase.translatestatus.InsertTranslateStatusUseCase
 import com.gartevia.game.domain.usecase.translatestatus.UpdateTranslateStatusUseCase
 import com.gartevia.game.ext.splitResult
+import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -141,7 +142,7 @@ class TranslateService constructor(
      */
     private suspend fun saveStatus(translator: GoogleTranslator, list: (IPServerStatus) -> ArrayList<IPStatus>) {
         val getStatus = getTranslateStatusUseCase ?: return
-        val address = translator.ipAddress ?: return
+        val address = translator.host?.let { runCatching { InetAddress.getByName(it).hostAddress }.getOrNull() } ?: return
         statusLock.withLock {
             val stored = getStatus().firstOrNull()
             val status = stored ?: TranslateStatus()
