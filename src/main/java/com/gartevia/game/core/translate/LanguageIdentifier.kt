@@ -11,11 +11,13 @@ class LanguageIdentifier {
     /**
      * The texts grouped by language code, in their order.
      */
-    suspend fun identifyLanguages(contentList: List<String>): Map<String, List<ContentWithLNGCode>> =
-        contentList.map { identifyLanguage(it) }.groupBy { it.code }
+    suspend fun identifyLanguages(contentList: List<String>): Map<String, List<ContentWithLNGCode>> {
+        val client = LanguageIdentification.getClient()
+        return contentList.map { identifyLanguage(client, it) }.groupBy { it.code }
+    }
 
-    private suspend fun identifyLanguage(content: String): ContentWithLNGCode = suspendCoroutine { continuation ->
-        LanguageIdentification.getClient().identifyLanguage(content)
+    private suspend fun identifyLanguage(client: com.google.mlkit.nl.languageid.LanguageIdentifier, content: String): ContentWithLNGCode = suspendCoroutine { continuation ->
+        client.identifyLanguage(content)
             .addOnSuccessListener(ContinuationOnSuccessListener(continuation, content)::invoke)
             .addOnFailureListener(ContinuationOnFailureListener(continuation, content))
     }
