@@ -570,7 +570,7 @@ class FloatService : Hilt_FloatService() {
             if (!shooter.ready) {
                 // Shooter init has to run on Main, while this function is called from the IO
                 // scope.
-                val initSucceed = withContext(Dispatchers.Main) { initSucceed() }
+                val initSucceed = withContext(Dispatchers.Main) { InitShooterSuspend(this@FloatService)() }
                 if (initSucceed) Timber.d("init shooter succeed")
                 else {
                     // 置为空，重新请求
@@ -595,11 +595,11 @@ class FloatService : Hilt_FloatService() {
         // 需要在主线程执行
         withContext(Dispatchers.Main) {
             // 准备请求并初始化shooter
-            prepareMediaProjectionRequest()
+            mediaProjectionIntentStart(this@FloatService)
         }
         // 用launch手动监听协程结束
         waitJob = launch {
-            awaitMediaProjectionIntent()
+            mediaProjectionAwaitCancel()
         }
         waitJob?.join()
         // Null here means the wait ended without a grant, so the caller returns an empty result.
@@ -610,7 +610,7 @@ class FloatService : Hilt_FloatService() {
         Timber.d("mediaProjectionIntent is not null, init shooter")
         // 需要在主线程执行
         withContext(Dispatchers.Main) {
-            this@FloatService.initShooterFromIntent()
+            mediaProjectionShooterInit(this@FloatService)
         }
         delay(100)
         true

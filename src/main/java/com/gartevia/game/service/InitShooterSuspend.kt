@@ -11,8 +11,3 @@ internal class InitShooterSuspend(
         service.mediaProjectionIntentHolder.mediaProjectionIntent!!
     )
 }
-
-/**
- * Starts the shooter with the held grant; false when the grant gives no capture.
- */
-internal suspend fun FloatService.initSucceed(): Boolean = InitShooterSuspend(this)()

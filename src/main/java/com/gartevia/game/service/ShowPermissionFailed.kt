@@ -15,5 +15,3 @@ internal class ShowPermissionFailed(
         service.floatAutoResultFree = null
     }
 }
-
-internal suspend fun showAutoResultPermissionFailed(service: FloatService) = ShowPermissionFailed(service)()

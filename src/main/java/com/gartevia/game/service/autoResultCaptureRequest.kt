@@ -22,7 +22,7 @@ suspend fun autoResultCaptureRequest(
         //切换到主线程，以更新UI
         withContext(Dispatchers.Main) {
             // Runs on Main because it touches floating views.
-            showAutoResultPermissionFailed(service)
+            ShowPermissionFailed(service)()
         }
     } else {
         // The capture is used as-is; any translation arrives separately through

@@ -7,5 +7,3 @@ suspend fun mediaProjectionAwaitCancel() {
     // Never returns normally; it only ends by throwing CancellationException.
     awaitCancellation()
 }
-
-internal suspend fun awaitMediaProjectionIntent() = mediaProjectionAwaitCancel()

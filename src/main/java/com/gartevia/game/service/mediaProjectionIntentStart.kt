@@ -12,5 +12,3 @@ suspend fun mediaProjectionIntentStart(
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     service.startActivity(intent)
 }
-
-internal suspend fun FloatService.prepareMediaProjectionRequest() = mediaProjectionIntentStart(this)

@@ -10,5 +10,3 @@ suspend fun mediaProjectionShooterInit(
         service.mediaProjectionIntentHolder.mediaProjectionIntent!!
     )
 }
-
-internal suspend fun FloatService.initShooterFromIntent(): Boolean = mediaProjectionShooterInit(this)
