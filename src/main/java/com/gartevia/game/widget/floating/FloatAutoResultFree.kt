@@ -14,7 +14,6 @@ import com.gartevia.game.R
 import com.gartevia.game.data.vo.translate.AITextBlock
 import com.gartevia.game.databinding.FloatAutoResultFreeBinding
 import com.gartevia.game.ext.getNavigationBarHeight
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -75,32 +74,18 @@ class FloatAutoResultFree : FloatingView {
     }
 
     private fun getFinalContent(textBlockList: List<AITextBlock>): String {
-        return StringBuilder().apply {
-            var preTextBlock: AITextBlock? = null
-            // Taken top to bottom, a block less than 8dp below the first block of the current row
-            // joins that row; rows are ordered top to bottom, each row left to right.
-            val rows = mutableListOf<MutableList<AITextBlock>>()
-            textBlockList.sortedBy { it.rect.top }.forEach { block ->
-                if (rows.isNotEmpty() && block.rect.top - rows.last().first().rect.top < 8.toPx(context)) rows.last().add(block)
-                else rows.add(mutableListOf(block))
-            }
-            rows.flatMap { row -> row.sortedBy { it.rect.left } }.forEach { textBlock: AITextBlock ->
-                if (preTextBlock != null) {
-                    // The same 8dp rule as the sort: four spaces join blocks on one row, and a
-                    // newline starts the next row. Only the previous block is compared. An empty
-                    // list yields an empty string.
-                    if (abs(textBlock.rect.top - preTextBlock!!.rect.top) < 8.toPx(context)) {
-                        append("    ")
-                    } else {
-                        append("\n")
-                    }
-                }
-                // A blank translation falls back to the recognised source text.
-                val text = textBlock.translateText.ifBlank { textBlock.text }
-                append(text)
-                preTextBlock = textBlock
-            }
-        }.toString()
+        // Taken top to bottom, a block less than 8dp below the first block of the current row
+        // joins that row; rows are ordered top to bottom, each row left to right.
+        val rows = mutableListOf<MutableList<AITextBlock>>()
+        textBlockList.sortedBy { it.rect.top }.forEach { block ->
+            if (rows.isNotEmpty() && block.rect.top - rows.last().first().rect.top < 8.toPx(context)) rows.last().add(block)
+            else rows.add(mutableListOf(block))
+        }
+        // Four spaces join blocks on one row, and a newline starts the next row. An empty list
+        // yields an empty string. A blank translation falls back to the recognised source text.
+        return rows.joinToString("\n") { row ->
+            row.sortedBy { it.rect.left }.joinToString("    ") { it.translateText.ifBlank { it.text } }
+        }
     }
 
     fun updateContent(textBlockList: List<AITextBlock>) {
