@@ -166,9 +166,11 @@ def pkgOf = { File manifest -> (manifest.text =~ /package\s*=\s*"([^"]+)"/)[0][1
 def resLibs = aars.findAll { new File(it, 'res').directory && new File(it, 'R.txt').file && new File(it, 'R.txt').length() > 0 }
 def filtered = new File(target, 'aar-res')
 def FILTER_VERSION = '3'                          // bump when the filter below changes
-def frameworkAttrs = ("aapt dump resources ${props['android.frameworkRes']}".execute().text =~ /spec resource 0x\w+ android:attr\/(\w+)/)
-        .collect { it[1] } as Set                // android:attr names that API 29's framework-res knows
-def unknownAttr = { String n -> !frameworkAttrs.contains(n) }
+def frameworkAttrs = null                        // android:attr names that API 29's framework-res knows, read at first use
+def unknownAttr = { String n ->
+    if (frameworkAttrs == null) frameworkAttrs = ("aapt dump resources ${props['android.frameworkRes']}".execute().text =~ /spec resource 0x\w+ android:attr\/(\w+)/)
+            .collect { it[1] } as Set
+    !frameworkAttrs.contains(n) }
 def filter = { File src, File out ->            // copy a library's res/, rewriting what aapt v1 (API 29) cannot read
     src.eachFileRecurse(groovy.io.FileType.FILES) { f ->
         def folder = f.parentFile.name
