@@ -5,9 +5,8 @@
 // the default, or "" / 0 / false for a key without one (getLong reads a whole number, cutting a
 // fraction; getBoolean is true for true/1/yes/y/on, in any case).
 // Context: no call the app makes here carries one, so the running application is looked up when
-// the defaults are read, through the framework's current-application accessor
-// (android.app.ActivityThread.currentApplication() by reflection, null-safe; Robolectric sets it up
-// too). While none is found the resource id is kept and read at the next get.
+// the defaults are set, through the framework's current-application accessor
+// (android.app.ActivityThread.currentApplication() by reflection; Robolectric sets it up too).
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -18,21 +17,18 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig internal constructor() {
 
-    private val lock = Any()
+    @Volatile
     private var defaults: Map<String, String> = emptyMap()
-    private var pendingDefaultsResId = 0
-    private var settings: FirebaseRemoteConfigSettings? = null
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        synchronized(lock) { this.settings = settings }
-        return Tasks.forResult(null)
-    }
+    /** Nothing here fetches, so the fetch settings change nothing. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
-    /** Reads the defaults now if the application can be found, else at the next get. */
     fun setDefaultsAsync(resourceId: Int): Task<Void> {
-        synchronized(lock) {
-            pendingDefaultsResId = resourceId
-            loadPendingDefaults()
+        defaults = try {
+            parseDefaults(applicationContext(), resourceId)
+        } catch (e: Exception) {
+            Log.w(TAG, "cannot read the defaults resource 0x${Integer.toHexString(resourceId)}", e)
+            emptyMap()
         }
         return Tasks.forResult(null)
     }
@@ -46,24 +42,7 @@ class FirebaseRemoteConfig internal constructor() {
 
     fun getBoolean(key: String): Boolean = value(key)?.trim()?.lowercase()?.let { it in TRUE_WORDS } ?: false
 
-    private fun value(key: String): String? = synchronized(lock) {
-        loadPendingDefaults()
-        defaults[key]
-    }
-
-    /** Called under lock. */
-    private fun loadPendingDefaults() {
-        val resId = pendingDefaultsResId
-        if (resId == 0) return
-        val context = applicationContext() ?: return
-        pendingDefaultsResId = 0
-        defaults = try {
-            parseDefaults(context, resId)
-        } catch (e: Exception) {
-            Log.w(TAG, "cannot read the defaults resource 0x${Integer.toHexString(resId)}", e)
-            emptyMap()
-        }
-    }
+    private fun value(key: String): String? = defaults[key]
 
     private fun parseDefaults(context: Context, resId: Int): Map<String, String> {
         val result = LinkedHashMap<String, String>()
@@ -101,10 +80,7 @@ class FirebaseRemoteConfig internal constructor() {
         val instance: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig() }
 
         /** The running application, as the framework knows it (also set up by Robolectric). */
-        private fun applicationContext(): Context? = try {
-            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
-        } catch (e: Exception) {
-            null
-        }
+        private fun applicationContext(): Context =
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
     }
 }
