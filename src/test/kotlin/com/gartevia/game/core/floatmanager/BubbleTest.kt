@@ -1,10 +1,10 @@
 package com.gartevia.game.core.floatmanager
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import com.gartevia.game.R
 import com.gartevia.game.presentation.result.ResultActivity
+import com.gartevia.game.service.FloatKit.windows
 import com.gartevia.game.service.NotificationService
 import com.gartevia.game.widget.floating.FloatBubble
 import com.gartevia.game.widget.floating.FloatDot
@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * The bubble of the result screen's pipeline: FloatManager shows it with its orientation dot,
@@ -25,9 +23,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 @RunWith(RobolectricTestRunner::class)
 class BubbleTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun windows(): List<View> =
-        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views
 
     @Test
     fun showBubbleAddsBubbleAndDotUntilStopDismissesThem() {
